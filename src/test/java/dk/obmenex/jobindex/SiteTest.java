@@ -1,0 +1,60 @@
+package dk.obmenex.jobindex;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import sitestub.SiteServer;
+
+/** Base of the app's tests: one local site server per JVM, and the app pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SiteTest {
+    private static SiteServer server;
+
+    @BeforeClass
+    public static void startSiteServer() {
+        if (server == null) {
+            server = SiteServer.start(0);
+            System.setProperty("jobindex.site", server.url());
+        }
+    }
+
+    protected static SiteServer server() {
+        return server;
+    }
+
+    /** Idles the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("condition not met in 10 s");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the app as the launcher does (SplashScreen) and returns the MainActivity it opens. */
+    public static MainActivity startMain() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.get();
+    }
+}
