@@ -23,13 +23,13 @@ import org.json.JSONObject
 class Badge(private var view: View?) {
     private val badgeUpdatedListener = EventBus.getInstance().asObservable().ofType(BadgeUpdatedEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ event -> if (event.badges != null) setBadges(event.badges!!) else updateBadges() }, { LogErrorToSentryAction() })
+            .subscribe({ event -> if (event.badges != null) setBadges(event.badges!!) else updateBadges() }, { LogErrorToSentryAction().accept(it) })
     private val loginListener = EventBus.getInstance().asObservable().ofType(LoginEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ updateBadges() }, { LogErrorToSentryAction() })
+            .subscribe({ updateBadges() }, { LogErrorToSentryAction().accept(it) })
     private val logoutListener = EventBus.getInstance().asObservable().ofType(LogoutEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ setBadges(Badges()) }, { LogErrorToSentryAction() })
+            .subscribe({ setBadges(Badges()) }, { LogErrorToSentryAction().accept(it) })
 
     fun destroy() {
         view = null
@@ -37,8 +37,8 @@ class Badge(private var view: View?) {
 
     fun updateBadges() {
         // A null state counts as logged out, and no request is made.
-        if (UserState.state?.isLoggedIn != true) return
-        HTTPClient.service(IUser::class.java).badges.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({this.setBadges(it)}, { LogErrorToSentryAction() })
+        if (UserState.getState()?.isLoggedIn != true) return
+        HTTPClient.service(IUser::class.java).getBadges().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({this.setBadges(it)}, { LogErrorToSentryAction().accept(it) })
     }
 
     private fun setBadges(badges: Badges) {

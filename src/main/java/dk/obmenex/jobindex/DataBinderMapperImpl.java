@@ -22,6 +22,7 @@ import dk.obmenex.jobindex.databinding.AppetizerButtonsBindingImpl;
 import dk.obmenex.jobindex.databinding.CvContactConfirmShareInformationBindingImpl;
 import dk.obmenex.jobindex.databinding.DialogCvContactThreadBindingImpl;
 import dk.obmenex.jobindex.databinding.DialogLoginBindingImpl;
+import dk.obmenex.jobindex.databinding.DialogMyjobBindingImpl;
 import dk.obmenex.jobindex.databinding.DialogSelectgeoareaBindingImpl;
 import dk.obmenex.jobindex.databinding.ExpandableCategoryEntryBindingImpl;
 import dk.obmenex.jobindex.databinding.ExpandableCategoryGroupBindingImpl;
@@ -50,6 +51,7 @@ import dk.obmenex.jobindex.databinding.ListItemSuggestionBindingImpl;
 import dk.obmenex.jobindex.databinding.ListItemSuggestionSavedSearchBindingImpl;
 import dk.obmenex.jobindex.databinding.ListSectionGeoBindingImpl;
 import dk.obmenex.jobindex.databinding.MenuDrawerHeaderBindingImpl;
+import dk.obmenex.jobindex.databinding.MyjobFiltersBindingImpl;
 import dk.obmenex.jobindex.databinding.MyjobItemRatingsBindingImpl;
 import dk.obmenex.jobindex.databinding.PartialSearchOptionsRadiusBindingImpl;
 import dk.obmenex.jobindex.databinding.PartialSearchOptionsRadiusBindingW700dpImpl;
@@ -172,6 +174,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWLOGINREQUIRED = 49;
 
+  private static final int LAYOUT_DIALOGMYJOB = 50;
+
+  private static final int LAYOUT_MYJOBFILTERS = 51;
+
   /**
    * The initial capacity of 49 equals the number of layouts put below. If layouts are added, the
    * array still grows, but this count stops matching.
@@ -231,6 +237,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.splashscreen, LAYOUT_SPLASHSCREEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_connection_error, LAYOUT_VIEWCONNECTIONERROR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_login_required, LAYOUT_VIEWLOGINREQUIRED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_myjob, LAYOUT_DIALOGMYJOB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.myjob_filters, LAYOUT_MYJOBFILTERS);
   }
 
   /**
@@ -565,6 +573,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_login_required is invalid. Received: " + tag);
         }
+        case  LAYOUT_DIALOGMYJOB: {
+          if ("layout/dialog_myjob_0".equals(tag)) {
+            return new DialogMyjobBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_myjob is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MYJOBFILTERS: {
+          if ("layout/myjob_filters_0".equals(tag)) {
+            return new MyjobFiltersBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for myjob_filters is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when layoutId is not in INTERNAL_LAYOUT_ID_LOOKUP. Null here means "not mine",
@@ -795,6 +815,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/splashscreen_0", dk.obmenex.jobindex.R.layout.splashscreen);
       sKeys.put("layout/view_connection_error_0", dk.obmenex.jobindex.R.layout.view_connection_error);
       sKeys.put("layout/view_login_required_0", dk.obmenex.jobindex.R.layout.view_login_required);
+      sKeys.put("layout/dialog_myjob_0", dk.obmenex.jobindex.R.layout.dialog_myjob);
+      sKeys.put("layout/myjob_filters_0", dk.obmenex.jobindex.R.layout.myjob_filters);
     }
   }
 }

@@ -268,7 +268,7 @@ public class ImageLoader {
                 // the task starts itself
                 new LoaderTask(image);
             } catch (MalformedURLException e) {
-                Sentry.capture(e);
+                Sentry.captureException(e);
                 inFlightImages.remove(url);
                 // The bad URL is cached as a failure, so later non-forced calls answer from the
                 // cache without reporting it again.

@@ -24,6 +24,7 @@ class JobindexApplication : Application() {
     companion object {
         private const val TAG = "JobindexApplication"
 
+        @JvmStatic
         var jixApplication: JobindexApplication? = null
             private set
 
@@ -66,6 +67,8 @@ class JobindexApplication : Application() {
         val testsiteUser = applicationContext.getSharedPreferences("Category", Context.MODE_PRIVATE).getString("testsite_user", null)
         if (testsiteUser != null) environmentTag = testsiteUser
 
+        // The withheld DSN makes init throw; the app then runs with Sentry off.
+        try {
         SentryAndroid.init(this) { options ->
             options.dsn = sentryDsn
             options.environment = environmentTag
@@ -78,6 +81,7 @@ class JobindexApplication : Application() {
 
             }
         }
+        } catch (e: IllegalArgumentException) { }
         Sentry.configureScope { scope -> scope.setTag("flavor", "jobbsafari") }
         GlobalState.initialize(this)
 

@@ -45,7 +45,7 @@ import dk.obmenex.jobindex.ui.auth.controllers.AuthController;
 import dk.obmenex.jobindex.ui.cvcontact.CvContactDrawerContainerFragment;
 import dk.obmenex.jobindex.ui.main.ContactFragment;
 import dk.obmenex.jobindex.ui.main.SavedSearchesFragment;
-import dk.obmenex.jobindex.ui.myjobs.MyJobsFragment;
+import dk.obmenex.jobindex.ui.main.MyjobsFragment;
 import dk.obmenex.jobindex.ui.quickapply.QuickApplyDrawerContainerFragment;
 import dk.obmenex.jobindex.ui.quickapply.QuickApplyFragment;
 import dk.obmenex.jobindex.ui.quickapply.QuickApplyTabbarFragment;
@@ -525,7 +525,7 @@ public class MainActivity extends WebViewActivity implements SearchOptionsFragme
                 fragment = new SavedSearchesFragment();
                 break;
             case R.id.nav_myjobs:
-                fragment = new MyJobsFragment();
+                fragment = new MyjobsFragment();
                 break;
             case R.id.nav_cvcontacts:
                 fragment = new CvContactDrawerContainerFragment();

@@ -88,7 +88,7 @@ object OptionsState {
         var mapStyleUrl = OptionsState.optionsMapStyleUrl
         if (siteState.contains("_test")) {
             val sharedPreferences =
-                JobindexApplication.getApplication().applicationContext.getSharedPreferences(
+                JobindexApplication.application.applicationContext.getSharedPreferences(
                     "Category",
                     Context.MODE_PRIVATE)
             val site_user = sharedPreferences.getString("testsite_user", "")
@@ -104,11 +104,11 @@ object OptionsState {
     fun languageDependantFilename(filename: String): String {
         // The language preference is appended as is. Language x gives "education_level.dat_x". If
         // no language is stored, the suffix is the text "null".
-        return filename + "_" + JobindexApplication.getApplication().applicationContext.getSharedPreferences("Category", Context.MODE_PRIVATE).getString("language", null)
+        return filename + "_" + JobindexApplication.application.applicationContext.getSharedPreferences("Category", Context.MODE_PRIVATE).getString("language", null)
     }
 
     fun saveOptions() {
-        val cacheDir = JobindexApplication.getApplication().cacheDir
+        val cacheDir = JobindexApplication.application.cacheDir
         RxFile.writeObject(cacheDir, languageDependantFilename(OPTIONS_EDUCATION_LEVEL_CACHE_FILE), optionsEducationLevel).
             subscribe ({}, LogErrorToSentryAction())
 
@@ -121,7 +121,7 @@ object OptionsState {
         RxFile.writeObject(cacheDir, languageDependantFilename(OPTIONS_DELETE_USER_REASONS_CACHE_FILE), optionsDeleteUserReasons).
             subscribe ({}, LogErrorToSentryAction())
 
-        JobindexApplication.getApplication().applicationContext.getSharedPreferences("Category", Context.MODE_PRIVATE).edit().putString("map_style_url", optionsMapStyleUrl).apply()
+        JobindexApplication.application.applicationContext.getSharedPreferences("Category", Context.MODE_PRIVATE).edit().putString("map_style_url", optionsMapStyleUrl).apply()
     }
 
     /**
@@ -130,7 +130,7 @@ object OptionsState {
      * first run or for a new language, is ignored without reporting.
      */
     fun loadOptions() {
-        val cacheDir = JobindexApplication.getApplication().cacheDir
+        val cacheDir = JobindexApplication.application.cacheDir
 
         RxFile.readObject(cacheDir, languageDependantFilename(OPTIONS_EDUCATION_LEVEL_CACHE_FILE)).
             observeOn(AndroidSchedulers.mainThread())
@@ -161,7 +161,7 @@ object OptionsState {
             )
 
         // Only a stored URL replaces the current value. An absent key leaves what fromServer set.
-        JobindexApplication.getApplication().applicationContext.getSharedPreferences("Category", Context.MODE_PRIVATE).getString("map_style_url", null)?.let {
+        JobindexApplication.application.applicationContext.getSharedPreferences("Category", Context.MODE_PRIVATE).getString("map_style_url", null)?.let {
             optionsMapStyleUrl = it
         }
     }

@@ -52,7 +52,7 @@ class PushNotifications : FirebaseMessagingService() {
         val user = UserState.getState()
         // Missing userid, no user, logged out, or a different user id all count as misdirected.
         // The token is reported to Sentry and cleared on the server.
-        if (userid == null || user == null || !user.isLoggedIn() || user.id.toString() != userid) {
+        if (userid == null || user == null || !user.isLoggedIn || user.id.toString() != userid) {
             FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
                 if (!task.isSuccessful) {
                     Log.w(TAG, "Fetching FCM registration token failed for message to a not-logged in user.", task.exception)
@@ -145,7 +145,7 @@ class PushNotifications : FirebaseMessagingService() {
          */
         fun updateFCMToken() {
             UserState.getState()?.let { user ->
-                if (user.isLoggedIn()) {
+                if (user.isLoggedIn) {
                     FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
                         if (!task.isSuccessful) {
                             Log.w("ERROR", "Fetching FCM registration token failed", task.exception)
@@ -161,7 +161,7 @@ class PushNotifications : FirebaseMessagingService() {
                         body["os"] = "android"
                         body["fcm_token"] = token!!
 
-                        HTTPClient.INSTANCE.service(IPushNotification::class.java, true)
+                        HTTPClient.service(IPushNotification::class.java, true)
                             .registerFcmToken(body)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -215,7 +215,7 @@ class PushNotifications : FirebaseMessagingService() {
             body["fcm_token"] = token!!
             body["os"] = "android"
 
-            HTTPClient.INSTANCE.service(IPushNotification::class.java, true)
+            HTTPClient.service(IPushNotification::class.java, true)
                 .clear(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

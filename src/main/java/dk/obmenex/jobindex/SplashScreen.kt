@@ -46,7 +46,7 @@ class SplashScreen : RxAppCompatActivity() {
                             ViewCompat.animate(binding.loading).alpha(1f).setDuration(800).start()
                             ViewCompat.animate(binding.spinner).alpha(1f).setDuration(800).start()
                         },
-                        { throwable -> LogErrorToSentryAction() }
+                        { throwable -> LogErrorToSentryAction().accept(throwable) }
                 )
     }
 
@@ -122,7 +122,7 @@ class SplashScreen : RxAppCompatActivity() {
                                         // Malformed JSON while a testsite user is stored clears
                                         // the testsite connection.
                                         if (throwable is MalformedJsonException) {
-                                            val application = JobindexApplication.getApplication()
+                                            val application = JobindexApplication.application
                                             val categoryPrefs = application.applicationContext.getSharedPreferences("Category", Context.MODE_PRIVATE)
                                             val username: String? = categoryPrefs.getString("testsite_user", null)
                                             if (!username.isNullOrEmpty()) {
@@ -141,7 +141,7 @@ class SplashScreen : RxAppCompatActivity() {
                                 }
                             }
                         },
-                        { throwable -> LogErrorToSentryAction() }
+                        { throwable -> LogErrorToSentryAction().accept(throwable) }
                 )
     }
 

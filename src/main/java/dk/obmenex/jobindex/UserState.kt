@@ -106,7 +106,7 @@ class UserState private constructor() {
         fun showAcceptTermsAfterForbidden() {
             // The user is fetched on the io scheduler and handled on the main thread. The
             // subscription is not kept, so it cannot be cancelled.
-            HTTPClient.service(IUser::class.java).user
+            HTTPClient.service(IUser::class.java).getUser()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -117,7 +117,7 @@ class UserState private constructor() {
                         if (!PolicyController.termsDialogShowing) {
                             val hasAcceptedLatest = it.user?.user_terms?.has_accepted_latest
                             if (hasAcceptedLatest == false) {
-                                val application = JobindexApplication.getApplication()
+                                val application = JobindexApplication.application
                                 PolicyHTMLWebViewActivity.pushToPolicyActivity(
                                     application.applicationContext, null,
                                     it.user?.user_terms!!,
@@ -127,7 +127,7 @@ class UserState private constructor() {
                             }
                         }
                     },
-                    { LogErrorToSentryAction() }
+                    { LogErrorToSentryAction().accept(it) }
                 )
         }
 

@@ -136,7 +136,7 @@ object ConsentController {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ settings ->
                 if (settings != null) {
-                    consentSettingsResult = settings
+                    consentSettingsResult = settings as ConsentSettingsResult
                     completion()
                 }
             }, { throwable ->
@@ -155,7 +155,7 @@ object ConsentController {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ consent ->
                 if (consent != null) {
-                    this.consentLog = consent
+                    this.consentLog = consent as ConsentLog
                     updateConsentStatus()
                 }
 

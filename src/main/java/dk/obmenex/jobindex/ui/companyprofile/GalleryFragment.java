@@ -40,7 +40,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                 // stays null and the grid shows no cells.
                 gallery_elements = new Gson().fromJson(args.getString("items"), CompanyProfile.Image[].class);
             } catch (JsonSyntaxException e) {
-                Sentry.capture(e);
+                Sentry.captureException(e);
             }
         }
 

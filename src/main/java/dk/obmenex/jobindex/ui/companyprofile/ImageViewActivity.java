@@ -42,7 +42,7 @@ public class ImageViewActivity extends FragmentActivity {
             // zero pages.
             gallery_items = new Gson().fromJson(gallery_string, CompanyProfile.Image[].class);
         } catch (JsonSyntaxException e) {
-            Sentry.capture(e);
+            Sentry.captureException(e);
         }
 
         ViewPager pager = findViewById(R.id.pager);

@@ -42,6 +42,8 @@ import dk.obmenex.jobindex.event.EventBus
 import dk.obmenex.jobindex.event.MyJobEvent
 import dk.obmenex.jobindex.helper.DisplaySizeHelper
 import dk.obmenex.jobindex.json.HTTPClient
+import dk.obmenex.jobindex.json.ressources.ICvContact
+import dk.obmenex.jobindex.json.ressources.IJobsearch
 import dk.obmenex.jobindex.model.CvContactCache
 import dk.obmenex.jobindex.model.Jobs
 import dk.obmenex.jobindex.transformers.LogErrorToSentryAction
@@ -412,7 +414,7 @@ class CvContactActivity : BaseActivity() {
                         showWrongUserDialog(contactId)
                     }else{
                         // Any other error leaves the screen as it is, with no retry.
-                        LogErrorToSentryAction()
+                        LogErrorToSentryAction().accept(it)
                     }
                 }
             )
@@ -422,7 +424,7 @@ class CvContactActivity : BaseActivity() {
         val deepLink = intent.getStringExtra("uri")
         val warningMessage: String
         if (GlobalState.getInstance().isLoggedIn) {
-            val userEmail: String = UserState.getState()?.getEmail() ?: ""
+            val userEmail: String = UserState.getState()?.email ?: ""
             warningMessage = getString(R.string.messages_push_popup_wrong_user_description)
                 .replace("{email}", userEmail)
         } else warningMessage = getString(R.string.messages_login)
@@ -502,7 +504,7 @@ class CvContactActivity : BaseActivity() {
                 // since showJob needs one. If the menu does not exist yet, this does nothing.
                 cvContactMenu?.findItem(R.id.apply_for_job)?.isVisible = true
             }, { e: Throwable ->
-                LogErrorToSentryAction()
+                LogErrorToSentryAction().accept(e)
             })
     }
 
@@ -538,7 +540,7 @@ class CvContactActivity : BaseActivity() {
                     // recomputes the footer and the dot menu.
                     layoutBinding?.notifyChange() //update footer-text
                 }, {
-                    LogErrorToSentryAction()
+                    LogErrorToSentryAction().accept(it)
                 }
             )
     }
@@ -557,7 +559,7 @@ class CvContactActivity : BaseActivity() {
                     window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
                     addMessageAndScrollToBottom(cvContactResponse.message)
                 }, {
-                    LogErrorToSentryAction()
+                    LogErrorToSentryAction().accept(it)
                 }
             )
     }
@@ -574,7 +576,7 @@ class CvContactActivity : BaseActivity() {
                     layoutBinding?.feedbackState = FEEDBACK_STATE_NONE
                     layoutBinding?.notifyChange() //update footer-text
                 }, {
-                    LogErrorToSentryAction()
+                    LogErrorToSentryAction().accept(it)
                 }
             )
     }
@@ -594,7 +596,7 @@ class CvContactActivity : BaseActivity() {
                     layoutBinding?.notifyChange() //update footer-text
                     if (finishAfter) navigateBack()
                 }, {
-                    LogErrorToSentryAction()
+                    LogErrorToSentryAction().accept(it)
                 }
             )
     }
@@ -618,7 +620,7 @@ class CvContactActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.home -> {
+            android.R.id.home -> {
                 onBackPressed()
             }
 

@@ -10,9 +10,8 @@ import dk.obmenex.jobindex.R;
 import dk.obmenex.jobindex.ui.main.TVFragment;
 import dk.obmenex.jobindex.ui.util.ActivityUtils;
 
+import io.sentry.Breadcrumb;
 import io.sentry.Sentry;
-import io.sentry.event.Breadcrumb;
-import io.sentry.event.BreadcrumbBuilder;
 
 import java.util.Locale;
 
@@ -40,13 +39,11 @@ public class TVActivity extends BaseActivity {
     }
 
     public void showChannel(int id, boolean push_on_stack) {
-        Sentry.getContext().recordBreadcrumb(
-                new BreadcrumbBuilder()
-                        .setCategory("nav")
-                        .setType(Breadcrumb.Type.NAVIGATION)
-                        .setMessage(String.format(Locale.ENGLISH, "Showing TV channel %d", id))
-                        .build()
-        );
+        Breadcrumb breadcrumb = new Breadcrumb();
+        breadcrumb.setCategory("nav");
+        breadcrumb.setType("navigation");
+        breadcrumb.setMessage(String.format(Locale.ENGLISH, "Showing TV channel %d", id));
+        Sentry.addBreadcrumb(breadcrumb);
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.fragment_slot, TVChannelFragment.getInstance(id));
@@ -55,13 +52,11 @@ public class TVActivity extends BaseActivity {
     }
 
     public void showVideoDetails(int channelId, int videoId) {
-        Sentry.getContext().recordBreadcrumb(
-                new BreadcrumbBuilder()
-                        .setCategory("nav")
-                        .setType(Breadcrumb.Type.NAVIGATION)
-                        .setMessage(String.format(Locale.ENGLISH, "Showing video details %d:%d", channelId, videoId))
-                        .build()
-        );
+        Breadcrumb breadcrumb = new Breadcrumb();
+        breadcrumb.setCategory("nav");
+        breadcrumb.setType("navigation");
+        breadcrumb.setMessage(String.format(Locale.ENGLISH, "Showing video details %d:%d", channelId, videoId));
+        Sentry.addBreadcrumb(breadcrumb);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.fragment_slot, VideoDetailFragment.getInstance(channelId, videoId));
         ft.addToBackStack(null);

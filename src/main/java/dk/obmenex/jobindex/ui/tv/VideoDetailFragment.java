@@ -18,9 +18,8 @@ import dk.obmenex.jobindex.R;
 import dk.obmenex.jobindex.data.Video;
 import dk.obmenex.jobindex.model.ChannelsCache;
 
+import io.sentry.Breadcrumb;
 import io.sentry.Sentry;
-import io.sentry.event.Breadcrumb;
-import io.sentry.event.BreadcrumbBuilder;
 
 import java.util.Locale;
 
@@ -113,14 +112,12 @@ public class VideoDetailFragment extends RxFragment
         // The video may not have been loaded yet
         if (video == null) return;
 
-        Sentry.getContext().recordBreadcrumb(
-                new BreadcrumbBuilder()
-                        .setCategory("nav")
-                        .setType(Breadcrumb.Type.NAVIGATION)
-                        .setMessage(String.format(Locale.ENGLISH, "Showing video player %d:%d",
-                                video.getChannelId(), video.getId()))
-                        .build()
-        );
+        Breadcrumb breadcrumb = new Breadcrumb();
+        breadcrumb.setCategory("nav");
+        breadcrumb.setType("navigation");
+        breadcrumb.setMessage(String.format(Locale.ENGLISH, "Showing video player %d:%d",
+                video.getChannelId(), video.getId()));
+        Sentry.addBreadcrumb(breadcrumb);
 
         Intent i = new Intent(getActivity(), VideoPlayerActivity.class);
         i.putExtra("dk.obmenex.Jobindex.video", video);

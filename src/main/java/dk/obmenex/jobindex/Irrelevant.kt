@@ -1,0 +1,4 @@
+package dk.obmenex.jobindex
+
+/** A value that carries no information, for subjects that only signal. */
+object Irrelevant

@@ -1,0 +1,5 @@
+package dk.obmenex.jobindex.data
+
+class LoginResult {
+    var user: User? = null
+}

@@ -1,0 +1,5 @@
+package dk.obmenex.jobindex.data
+
+class LogoutResult {
+    var success: Boolean = false
+}

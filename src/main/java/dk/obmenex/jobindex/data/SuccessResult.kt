@@ -1,0 +1,5 @@
+package dk.obmenex.jobindex.data
+
+class SuccessResult {
+    var success: Boolean = false
+}

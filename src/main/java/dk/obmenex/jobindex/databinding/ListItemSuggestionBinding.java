@@ -1,0 +1,11 @@
+package dk.obmenex.jobindex.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ListItemSuggestionBinding extends ViewDataBinding {
+  protected ListItemSuggestionBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

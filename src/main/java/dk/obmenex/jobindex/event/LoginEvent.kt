@@ -1,0 +1,4 @@
+package dk.obmenex.jobindex.event
+
+/** Sent when the user has logged in. */
+class LoginEvent

@@ -1,0 +1,109 @@
+package dk.obmenex.jobindex.core;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import dk.obmenex.jobindex.*;
+import dk.obmenex.jobindex.helper.ConsentController;
+import dk.obmenex.jobindex.json.HTTPClient;
+import dk.obmenex.jobindex.json.ressources.IConsents;
+import dk.obmenex.jobindex.ui.ConsentActivity;
+import dk.obmenex.jobindex.ui.auth.controllers.AuthController;
+import dk.obmenex.jobindex.ui.util.PolicyHTMLWebViewActivity;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import sitestub.Reply;
+
+public class TermsConsentTest extends SiteTest {
+    interface Probe {
+        @GET("coretest/{code}") Observable<ResponseBody> get(@Path("code") int code);
+    }
+
+    @BeforeClass
+    public static void probeRoute() {
+        server().route("GET", "/api/app/coretest/(\\d+)", c -> Reply.json(Integer.parseInt(c.match.group(1)),
+                "{\"errors\":[{\"error_type\":\"pending_terms\"}]}"));
+    }
+
+    /** Starts the app with a session whose user has (or has not) accepted the latest terms. */
+    private static JsonObject loggedIn(String cookie, boolean accepted) {
+        JsonObject user = server().seed("account").getAsJsonArray("users").get(1).getAsJsonObject().deepCopy();
+        user.getAsJsonObject("user_terms").addProperty("has_accepted_latest", accepted);
+        server().session(cookie).user = user;
+        RuntimeEnvironment.getApplication().getSharedPreferences("Category", 0).edit().putString("app_cookie", cookie).commit();
+        GlobalState.getInstance().reloadSite();
+        waitFor(() -> GlobalState.getInstance().isSiteStateLoaded());
+        return user;
+    }
+
+    private static AlertDialog latestDialog() {
+        Object[] dialog = new Object[1];
+        waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) instanceof AlertDialog);
+        return (AlertDialog) dialog[0];
+    }
+
+    @Test
+    public void acceptingTheTermsDialogIsRecordedOnTheSite() {
+        JsonObject user = loggedIn("core-terms", false);
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> user.getAsJsonObject("user_terms").get("has_accepted_latest").getAsBoolean());
+    }
+
+    @Test
+    public void forbiddenPendingTermsOpensThePolicyAndUnauthorizedLogsOut() {
+        loggedIn("core-403", false);
+        Probe probe = HTTPClient.INSTANCE.service(Probe.class, true);
+        probe.get(403).subscribe(r -> { }, e -> { });
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(PolicyHTMLWebViewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(UserState.Companion.getState().isLoggedIn());
+        probe.get(401).subscribe(r -> { }, e -> { });
+        waitFor(() -> !UserState.Companion.getState().isLoggedIn());
+    }
+
+    @Test
+    public void savedConsentTravelsWithEveryRequest() {
+        ConsentController.INSTANCE.setConsentLog(null);
+        MainActivity main = startMain();
+        Intent next = StartTest.nextStarted(main);
+        assertEquals(ConsentActivity.class.getName(), next.getComponent().getClassName());
+        ConsentActivity consent = Robolectric.buildActivity(ConsentActivity.class, next).setup().get();
+        consent.findViewById(R.id.consent_accept_all).performClick();
+        assertTrue(ConsentController.INSTANCE.getHasAcceptedStatistics());
+        assertFalse(main.getJixApplication().getTracker().getTrackers().isEmpty());
+
+        HTTPClient.INSTANCE.service(IConsents.class, false).getConsentSettings().subscribe(r -> { }, e -> { });
+        String cookie = GlobalState.getInstance().requestSiteState().blockingFirst().getCookie();
+        waitFor(() -> String.valueOf(server().session(cookie).attrs.get("consent")).contains("statistics"));
+        ConsentController.INSTANCE.setConsentLog(null);
+        ConsentController.INSTANCE.setUrlEncodedConsentLog(null);
+        ConsentController.INSTANCE.setHasAcceptedStatistics(false);
+    }
+
+    @Test
+    public void loginPromptsForTheNotificationChannel() {
+        MainActivity main = startMain();
+        AuthController.INSTANCE.login("anna@example.com", "secret").subscribe(r -> { }, e -> { });
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NotificationManager notifications = main.getSystemService(NotificationManager.class);
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT, notifications.getNotificationChannel("1").getImportance());
+    }
+}

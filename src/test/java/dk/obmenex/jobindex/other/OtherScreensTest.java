@@ -1,0 +1,181 @@
+package dk.obmenex.jobindex.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+
+import dk.obmenex.jobindex.MainActivity;
+import dk.obmenex.jobindex.R;
+import dk.obmenex.jobindex.SiteTest;
+import dk.obmenex.jobindex.helper.URLHelper;
+import dk.obmenex.jobindex.ui.ConsentActivity;
+import dk.obmenex.jobindex.ui.companyprofile.GalleryFragment;
+import dk.obmenex.jobindex.ui.companyprofile.ImageViewActivity;
+import dk.obmenex.jobindex.ui.settings.SettingsFragment;
+import dk.obmenex.jobindex.ui.tv.TVActivity;
+import dk.obmenex.jobindex.ui.tv.TVChannelFragment;
+import dk.obmenex.jobindex.ui.tv.VideoPlayerActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+
+public class OtherScreensTest extends SiteTest {
+
+    /** Picks a drawer item as a user does: open the drawer, tap, let it close. */
+    static <T extends Fragment> T open(MainActivity main, int item) {
+        DrawerLayout drawer = main.findViewById(R.id.menu_drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        drawer.closeDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment(main, R.id.activity_loaded);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(FragmentActivity a, int slot) {
+        return (T) a.getSupportFragmentManager().findFragmentById(slot);
+    }
+
+    static Intent started(Activity a, Class<?> target) {
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(target.getName())) return i;
+        return null;
+    }
+
+    @Test
+    public void languageChangeRecreatesTheScreenInSwedish() {
+        MainActivity main = startMain();
+        SettingsFragment settings = open(main, R.id.nav_settings);
+        assertEquals("Language", settings.findPreference("language").getTitle().toString());
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        settings.findPreference("language").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        waitFor(() -> controller.get() != main && fragment((MainActivity) controller.get(), R.id.activity_loaded) != null);
+
+        MainActivity swedish = (MainActivity) controller.get();
+        SettingsFragment again = fragment(swedish, R.id.activity_loaded);
+        assertEquals("Språk", again.findPreference("language").getTitle().toString());
+        assertEquals("Inställningar", swedish.getTitle().toString());
+    }
+
+    @Test
+    public void settingsShowAppVersionRateAppAndCookies() {
+        MainActivity main = startMain();
+        SettingsFragment settings = open(main, R.id.nav_settings);
+        assertEquals("4.33.0 (224)", settings.findPreference("appinfo").getSummary().toString());
+
+        settings.findPreference("rateapp").performClick();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=se.jobbsafari.Jobbsafari", store.getDataString());
+
+        settings.findPreference("cookies").performClick();
+        assertTrue(started(main, ConsentActivity.class) != null);
+    }
+
+    @Test
+    public void contactLinkAsksThenOpensTheBrowser() {
+        URLHelper.Companion.setDidAcceptBrowserPrompt(false);
+        MainActivity main = startMain();
+        View view = open(main, R.id.nav_contact).requireView();
+        TextView link = view.findViewById(R.id.contact_link);
+        waitFor(() -> link.getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) view.findViewById(R.id.contact_text)).getText().toString().startsWith("Questions"));
+
+        link.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(server().url() + "kontakt", browser.getDataString());
+    }
+
+    private int views(String video) {
+        synchronized (server()) {
+            JsonObject views = server().seed("other").getAsJsonObject("views");
+            return views.has(video) ? views.get(video).getAsInt() : 0;
+        }
+    }
+
+    @Test
+    public void tvChannelsToPlayerRegistersTheView() {
+        TVActivity tv = Robolectric.buildActivity(TVActivity.class).setup().get();
+        ListView channels = tv.findViewById(android.R.id.list);
+        waitFor(() -> channels.getVisibility() == View.VISIBLE && channels.getAdapter().getCount() == 2);
+        channels.performItemClick(null, 0, 0);
+        waitFor(() -> fragment(tv, R.id.fragment_slot) instanceof TVChannelFragment
+                && ((TVChannelFragment) fragment(tv, R.id.fragment_slot)).getListAdapter() != null);
+        assertEquals("Job hunting", tv.getTitle().toString());
+
+        TVChannelFragment channel = fragment(tv, R.id.fragment_slot);
+        channel.getListView().performItemClick(null, 0, 0);
+        waitFor(() -> tv.findViewById(R.id.video_title) != null
+                && "Writing a CV".contentEquals(((TextView) tv.findViewById(R.id.video_title)).getText()));
+
+        int before = views("101");
+        tv.findViewById(R.id.playbutton).performClick();
+        Intent play = started(tv, VideoPlayerActivity.class);
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        assertEquals("Writing a CV", ((TextView) player.findViewById(R.id.title)).getText().toString());
+        waitFor(() -> views("101") == before + 1);
+    }
+
+    @Test
+    public void galleryOpensTheViewerWhichRetriesAFailedImage() {
+        String missing = "gallery/late-" + System.nanoTime() + ".png";
+        String u = server().url();
+        Bundle args = new Bundle();
+        args.putString("items", "[{\"image\":\"" + u + "gallery/1.png\",\"thumb\":\"" + u + "gallery/1_thumb.png\"},"
+                + "{\"image\":\"" + u + missing + "\",\"thumb\":\"" + u + "gallery/none.png\"}]");
+        GalleryFragment gallery = new GalleryFragment();
+        gallery.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gallery).commitNow();
+        GridView grid = (GridView) gallery.requireView();
+        waitFor(() -> grid.getChildCount() == 2
+                && grid.getChildAt(0).findViewById(R.id.image).getVisibility() == View.VISIBLE
+                && grid.getChildAt(1).findViewById(R.id.progress).getVisibility() == View.GONE);
+
+        grid.performItemClick(null, 1, 1);
+        ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class,
+                started(host, ImageViewActivity.class)).setup().get();
+        View[] page = new View[1];
+        waitFor(() -> {
+            for (Fragment f : viewer.getSupportFragmentManager().getFragments())
+                if ((u + missing).equals(f.requireArguments().getString("image"))) page[0] = f.getView();
+            return page[0] != null && page[0].findViewById(R.id.error).getVisibility() == View.VISIBLE;
+        });
+
+        synchronized (server()) {
+            server().seed("other").getAsJsonArray("images").add(missing);
+        }
+        page[0].findViewById(R.id.retry).performClick();
+        waitFor(() -> page[0].findViewById(R.id.image).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page[0].findViewById(R.id.error).getVisibility());
+    }
+}
