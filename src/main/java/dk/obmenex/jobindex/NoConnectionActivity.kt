@@ -22,10 +22,10 @@ class NoConnectionActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_no_connection)
-        view<TextView>(R.id.message).text = intent.getStringExtra("message") ?: getString(R.string.core_no_connection)
+        findViewById<TextView>(R.id.message).text = intent.getStringExtra("message") ?: getString(R.string.core_no_connection)
         link(R.id.app_link, intent.getStringExtra("appLink"), getString(R.string.open_in_store, intent.getStringExtra("storeName") ?: storeName))
         link(R.id.www_link, intent.getStringExtra("wwwLink"), intent.getStringExtra("wwwLinkText"))
-        val tryAgain = view<View>(R.id.try_again)
+        val tryAgain = findViewById<View>(R.id.try_again)
         tryAgain.visibility = if (intent.getBooleanExtra("hideTryAgain", false)) View.GONE else View.VISIBLE
         tryAgain.setOnClickListener {
             setResult(Activity.RESULT_OK)
@@ -34,7 +34,7 @@ class NoConnectionActivity : AppCompatActivity() {
     }
 
     private fun link(id: Int, link: String?, text: String?) {
-        val button = view<Button>(id)
+        val button = findViewById<Button>(id)
         if (link.isNullOrEmpty()) return
         button.visibility = View.VISIBLE
         button.text = if (text.isNullOrEmpty()) link else text
@@ -46,8 +46,6 @@ class NoConnectionActivity : AppCompatActivity() {
             }
         }
     }
-
-    private fun <T : View> view(id: Int): T = findViewById<T>(id)!!
 
     companion object {
         val storeName: String? = "Google Play"

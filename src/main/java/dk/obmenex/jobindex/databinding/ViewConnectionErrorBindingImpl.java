@@ -18,9 +18,6 @@ public class ViewConnectionErrorBindingImpl extends ViewConnectionErrorBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.try_again, 1);
     }
-    // views
-    @NonNull
-    private final View mboundView0;
 
     public ViewConnectionErrorBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
@@ -29,32 +26,24 @@ public class ViewConnectionErrorBindingImpl extends ViewConnectionErrorBinding {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
             );
-        this.mboundView0 = (View) bindings[0];
-        this.mboundView0.setTag(null);
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized(this) {
-                mDirtyFlags = 0x1L;
-        }
+    public synchronized void invalidateAll() {
+        mDirtyFlags = 0x1L;
         requestRebind();
     }
 
     @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
+    public synchronized boolean hasPendingBindings() {
+        return mDirtyFlags != 0;
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
     }
 
@@ -64,11 +53,9 @@ public class ViewConnectionErrorBindingImpl extends ViewConnectionErrorBinding {
     }
 
     @Override
-    protected void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
-        }
+    protected synchronized void executeBindings() {
+        mDirtyFlags = 0;
     }
-    // dirty flag
-    private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
 }

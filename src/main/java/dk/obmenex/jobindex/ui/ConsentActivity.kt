@@ -3,7 +3,6 @@ package dk.obmenex.jobindex.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -37,10 +36,10 @@ class ConsentActivity : BaseActivity() {
     }
 
     private fun show(settings: ConsentSettingsResult) {
-        view<TextView>(R.id.consent_header).text = settings.intro_header
-        view<TextView>(R.id.consent_intro).text = settings.intro_text.joinToString("\n\n")
-        view<TextView>(R.id.consent_privacy).text = settings.urls.privacy_policy
-        val list = view<LinearLayout>(R.id.consent_categories)
+        findViewById<TextView>(R.id.consent_header).text = settings.intro_header
+        findViewById<TextView>(R.id.consent_intro).text = settings.intro_text.joinToString("\n\n")
+        findViewById<TextView>(R.id.consent_privacy).text = settings.urls.privacy_policy
+        val list = findViewById<LinearLayout>(R.id.consent_categories)
         for (category in settings.categories) {
             val box = CheckBox(this)
             box.text = category.title + "\n" + category.description
@@ -49,8 +48,8 @@ class ConsentActivity : BaseActivity() {
             list.addView(box)
             boxes[category.key] = box
         }
-        val acceptAll = view<TextView>(R.id.consent_accept_all)
-        val save = view<TextView>(R.id.consent_save)
+        val acceptAll = findViewById<TextView>(R.id.consent_accept_all)
+        val save = findViewById<TextView>(R.id.consent_save)
         if (settings.button_labels.accept_all.isNotEmpty()) acceptAll.text = settings.button_labels.accept_all
         if (settings.button_labels.save.isNotEmpty()) save.text = settings.button_labels.save
         acceptAll.setOnClickListener {
@@ -72,8 +71,6 @@ class ConsentActivity : BaseActivity() {
     override fun onBackPressed() {
         if (intent.getBooleanExtra("cancelable", true)) super.onBackPressed()
     }
-
-    private fun <T : View> view(id: Int): T = findViewById<T>(id)!!
 
     companion object {
         fun start(activity: Activity, cancelable: Boolean) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -48,8 +49,7 @@ public class AccountTest extends SiteTest {
     public void logInThroughTheDrawer() {
         MainActivity main = startMain();
         drawerItem(main, R.id.nav_auth);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(AuthActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(main, AuthActivity.class);
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, intent).setup().get();
         ActivityAuthBinding b = binding(auth);
         b.authEmail.setText("anna@example.com");
@@ -82,8 +82,7 @@ public class AccountTest extends SiteTest {
     public void signUpCreatesTheAccountAndLogsIn() {
         MainActivity main = startMain();
         AuthActivity.Companion.start(main, true);
-        assertEquals(3000, shadowOf(main).peekNextStartedActivityForResult().requestCode);
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, started(main, AuthActivity.class)).setup().get();
         ActivityAuthBinding b = binding(auth);
         String email = "cleo" + System.nanoTime() + "@example.com";
         b.authFirstname.setText("Cleo");
@@ -137,8 +136,7 @@ public class AccountTest extends SiteTest {
             startMain();
             logIn("bo@example.com", "secret2");
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Intent intent = shadowOf(main).getNextStartedActivity();
-            assertEquals(PasswordActivity.class.getName(), intent.getComponent().getClassName());
+            Intent intent = started(main, PasswordActivity.class);
             PasswordActivity activity = Robolectric.buildActivity(PasswordActivity.class, intent).setup().get();
             ActivityPasswordBinding b = binding(activity);
             assertEquals(View.VISIBLE, b.passwordIntro.getVisibility());
@@ -161,8 +159,7 @@ public class AccountTest extends SiteTest {
     public void unsavedProfileEditsAreSavedFromThePopup() {
         ActivityQuickApplyEditBinding b = openProfile();
         b.profileCity.setText("Malmö");
-        openDrawer();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        openDrawer().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Malmö".equals(user("bo@example.com").get("address_city").getAsString()));
         waitFor(() -> "Malmö".equals(UserState.Companion.getState().getAddressCity()));
         assertEquals("Kungsgatan 5, 411 19 Malmö", user("bo@example.com").get("address").getAsString());
@@ -173,8 +170,7 @@ public class AccountTest extends SiteTest {
         ActivityQuickApplyEditBinding b = openProfile();
         String city = b.profileCity.getText().toString();
         b.profileCity.setText("Lund");
-        openDrawer();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        openDrawer().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(city, b.profileCity.getText().toString());
         assertEquals(city, user("bo@example.com").get("address_city").getAsString());
     }
@@ -194,9 +190,26 @@ public class AccountTest extends SiteTest {
         return b;
     }
 
-    private void openDrawer() {
+    /** Starts the drawer moving; returns the unsaved-edits popup that shows. */
+    private AlertDialog openDrawer() {
         ((DrawerLayout) profileMain.findViewById(R.id.menu_drawer_layout)).openDrawer(GravityCompat.START);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        String text = profileMain.getString(R.string.account_unsaved);
+        AlertDialog[] popup = new AlertDialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && shows(d.getWindow().getDecorView(), text)) popup[0] = (AlertDialog) d;
+            }
+            return popup[0] != null;
+        });
+        return popup[0];
+    }
+
+    /** The next activity started for the given class (others started meanwhile are skipped). */
+    private static Intent started(Activity from, Class<?> type) {
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (i.getComponent().getClassName().equals(type.getName())) return i;
+        }
+        throw new AssertionError(type.getSimpleName() + " not started");
     }
 
     private static <T extends ViewDataBinding> T binding(Activity activity) {

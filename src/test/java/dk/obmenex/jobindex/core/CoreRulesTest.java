@@ -26,6 +26,7 @@ import dk.obmenex.jobindex.site.Logout;
 public class CoreRulesTest extends SiteTest {
     @Test
     public void logoutGoesFromStartedToSuccessAndLogsOut() {
+        waitFor(() -> GlobalState.getInstance().isSiteStateLoaded());
         String cookie = GlobalState.getInstance().requestSiteState().blockingFirst().getCookie();
         server().session(cookie).user = server().seed("account").getAsJsonArray("users").get(0).getAsJsonObject();
         GlobalState.getInstance().reloadSite();

@@ -1,14 +1,11 @@
 package dk.obmenex.jobindex.other;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
+import static android.Manifest.permission.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -36,10 +33,10 @@ public class OtherRulesTest extends SiteTest {
 
     static class Target implements ImageLoader.OnImageLoaded<Integer> {
         Bitmap bitmap;
-        boolean progress, error;
+        boolean progress;
         public void showImage(Bitmap b, Integer tag) { bitmap = b; }
         public void showProgress(Integer tag) { progress = true; }
-        public void showErrorImage(Integer tag) { error = true; }
+        public void showErrorImage(Integer tag) { }
     }
 
     @Test
@@ -78,41 +75,31 @@ public class OtherRulesTest extends SiteTest {
         assertEquals(1, requests.get());
     }
 
-    private static OptionsResult options(String... levels) {
-        OptionsResult r = new OptionsResult();
-        r.setEducation_level(List.of(levels));
-        return r;
-    }
-
-    private static String firstLevel() {
-        return OptionsState.INSTANCE.getEducationLevelOptionsAsRadioButtonData().get(0).getText();
-    }
-
     @Test
     public void optionsAreCachedPerLanguage() {
         Application app = ApplicationProvider.getApplicationContext();
+        // the start-up options (no language chosen) are stored first
         waitFor(() -> GlobalState.getInstance().isSiteStateLoaded() && new File(app.getCacheDir(), "education_level.dat_null").exists());
-        File sv = new File(app.getCacheDir(), "education_level.dat_sv"), en = new File(app.getCacheDir(), "education_level.dat_en");
-        app.getSharedPreferences("Category", Context.MODE_PRIVATE).edit().putString("language", "sv").commit();
-        OptionsState.INSTANCE.fromServer(options("Gymnasium"));
-        waitFor(() -> sv.length() > 4);
-        app.getSharedPreferences("Category", Context.MODE_PRIVATE).edit().putString("language", "en").commit();
-        OptionsState.INSTANCE.fromServer(options("Upper secondary"));
-        waitFor(() -> en.length() > 4);
-
-        app.getSharedPreferences("Category", Context.MODE_PRIVATE).edit().putString("language", "sv").commit();
-        OptionsState.INSTANCE.loadOptions();
-        waitFor(() -> firstLevel().equals("Gymnasium"));
-        app.getSharedPreferences("Category", Context.MODE_PRIVATE).edit().putString("language", "en").commit();
-        OptionsState.INSTANCE.loadOptions();
-        waitFor(() -> firstLevel().equals("Upper secondary"));
+        SharedPreferences p = app.getSharedPreferences("Category", 0);
+        String[][] languages = {{"sv", "Gymnasium"}, {"en", "Upper secondary"}};
+        for (String[] l : languages) {
+            p.edit().putString("language", l[0]).commit();
+            OptionsResult options = new OptionsResult();
+            options.setEducation_level(List.of(l[1]));
+            OptionsState.INSTANCE.fromServer(options);
+            waitFor(() -> new File(app.getCacheDir(), "education_level.dat_" + l[0]).length() > 4);
+        }
+        for (String[] l : languages) {
+            p.edit().putString("language", l[0]).commit();
+            OptionsState.INSTANCE.loadOptions();
+            waitFor(() -> OptionsState.INSTANCE.getEducationLevelOptionsAsRadioButtonData().get(0).getText().equals(l[1]));
+        }
     }
 
     @Test
     public void permissionHelperListsTheMissingPermissionsInOrder() {
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
-        assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.RECORD_AUDIO},
-                PermissionHelper.Companion.checkPermissions(new String[]{Manifest.permission.READ_CONTACTS,
-                        Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}));
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(CAMERA);
+        assertArrayEquals(new String[]{READ_CONTACTS, RECORD_AUDIO},
+                PermissionHelper.Companion.checkPermissions(new String[]{READ_CONTACTS, CAMERA, RECORD_AUDIO}));
     }
 }

@@ -68,6 +68,7 @@ public class SearchTest extends SiteTest {
         row(list, 2).performClick();
         settle();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         assertEquals("Skåne", text(main, R.id.search_geo_areas));
 
         main.findViewById(R.id.search_button).performClick();

@@ -15,8 +15,8 @@ class ConnectToTestsiteActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_connect_to_testsite)
-        val user = view<EditText>(R.id.testsite_user)
-        view<android.view.View>(R.id.testsite_connect).setOnClickListener {
+        val user = findViewById<EditText>(R.id.testsite_user)
+        findViewById<View>(R.id.testsite_connect).setOnClickListener {
             if (user.text.isNotBlank()) {
                 preferences().edit().putString("testsite_user", user.text.toString().trim()).commit()
                 GlobalState.getInstance().reloadSite()
@@ -25,8 +25,6 @@ class ConnectToTestsiteActivity : BaseActivity() {
             }
         }
     }
-
-    private fun <T : View> view(id: Int): T = findViewById<T>(id)!!
 
     companion object {
         private fun preferences() =

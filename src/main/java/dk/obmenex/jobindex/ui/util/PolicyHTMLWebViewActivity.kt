@@ -20,8 +20,8 @@ class PolicyHTMLWebViewActivity : BaseActivity() {
         setContentView(R.layout.activity_policy_htmlweb_view)
         val policy = intent.getSerializableExtra(POLICY) as Policy
         title = policy.title
-        view<WebView>(R.id.policy_webview).loadDataWithBaseURL(null, policy.html ?: "", "text/html", "utf-8", null)
-        val confirm = view<View>(R.id.policy_confirm)
+        findViewById<WebView>(R.id.policy_webview).loadDataWithBaseURL(null, policy.html ?: "", "text/html", "utf-8", null)
+        val confirm = findViewById<View>(R.id.policy_confirm)
         confirm.visibility = if (intent.getBooleanExtra(SHOW_CONFIRM, false)) View.VISIBLE else View.GONE
         confirm.setOnClickListener {
             policy.acceptTerms()
@@ -33,8 +33,6 @@ class PolicyHTMLWebViewActivity : BaseActivity() {
     override fun onBackPressed() {
         if (!intent.getBooleanExtra(STRICT, false)) super.onBackPressed()
     }
-
-    private fun <T : View> view(id: Int): T = findViewById<T>(id)!!
 
     companion object {
         private const val POLICY = "policy"
