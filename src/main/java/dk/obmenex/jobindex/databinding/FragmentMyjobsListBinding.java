@@ -60,15 +60,7 @@ public abstract class FragmentMyjobsListBinding extends ViewDataBinding {
 
   public abstract void setHasError(boolean hasError);
 
-  public boolean getHasError() {
-    return mHasError;
-  }
-
   public abstract void setHasResults(boolean hasResults);
-
-  public boolean getHasResults() {
-    return mHasResults;
-  }
 
   public abstract void setIsLoggedIn(boolean isLoggedIn);
 
@@ -77,8 +69,4 @@ public abstract class FragmentMyjobsListBinding extends ViewDataBinding {
   }
 
   public abstract void setHasHiddenResults(boolean hasHiddenResults);
-
-  public boolean getHasHiddenResults() {
-    return mHasHiddenResults;
-  }
 }

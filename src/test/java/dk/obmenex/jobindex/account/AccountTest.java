@@ -171,7 +171,7 @@ public class AccountTest extends SiteTest {
         String city = b.profileCity.getText().toString();
         b.profileCity.setText("Lund");
         openDrawer().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(city, b.profileCity.getText().toString());
+        waitFor(() -> city.equals(b.profileCity.getText().toString()));
         assertEquals(city, user("bo@example.com").get("address_city").getAsString());
     }
 
@@ -226,20 +226,20 @@ public class AccountTest extends SiteTest {
         drawerItem(main, id, null);
     }
 
-    /** Opens the drawer, taps the item (or runs the tap), lets the drawer close. */
+    /** Opens the drawer, taps the item (or runs the tap), lets the drawer's closing run to its end. */
     private static void drawerItem(MainActivity main, int id, Runnable tap) {
         DrawerLayout drawer = main.findViewById(R.id.menu_drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         if (id != 0) ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
-        settle();
         if (tap != null) tap.run();
-        settle();
-        drawer.closeDrawer(GravityCompat.START, false);
-        settle();
+        settle(drawer);
     }
 
-    private static void settle() {
+    private static void settle(DrawerLayout drawer) {
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private JsonObject user(String email) {

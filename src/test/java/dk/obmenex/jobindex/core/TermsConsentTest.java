@@ -104,6 +104,7 @@ public class TermsConsentTest extends SiteTest {
         AuthController.INSTANCE.login("anna@example.com", "secret").subscribe(r -> { }, e -> { });
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         NotificationManager notifications = main.getSystemService(NotificationManager.class);
+        waitFor(() -> notifications.getNotificationChannel("1") != null);
         assertEquals(NotificationManager.IMPORTANCE_DEFAULT, notifications.getNotificationChannel("1").getImportance());
     }
 }

@@ -22,6 +22,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,6 +54,12 @@ public class CvContactTest extends SiteTest {
         main = startMain();
         AuthController.INSTANCE.login("anna@example.com", "secret").subscribe(r -> { }, e -> { });
         waitFor(() -> GlobalState.getInstance().isLoggedIn());
+    }
+
+    @After
+    public void logout() {
+        AuthController.INSTANCE.logout().subscribe(r -> { }, e -> { });
+        waitFor(() -> !GlobalState.getInstance().isLoggedIn());
     }
 
     private JsonObject contact(int id) {

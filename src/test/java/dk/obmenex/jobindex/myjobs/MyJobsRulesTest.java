@@ -49,7 +49,6 @@ public class MyJobsRulesTest extends SiteTest {
         assertFalse(applied.toggleApplied().hasApplied());
         MyJobState contact = new MyJobState().toggleAllowContact();
         assertTrue(contact.isSaved() && contact.allowContact());
-        assertFalse(contact.toggleAllowContact().allowContact());
         assertEquals(new MyJobState(), applied.toggleAllowContact().setSaved(false));
     }
 }

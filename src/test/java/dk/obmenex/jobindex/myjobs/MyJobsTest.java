@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,9 +16,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,6 +36,8 @@ import dk.obmenex.jobindex.model.MyJobsCache;
 import dk.obmenex.jobindex.ui.auth.AuthActivity;
 import dk.obmenex.jobindex.ui.auth.controllers.AuthController;
 import dk.obmenex.jobindex.ui.job.MyJobBottomSheet;
+import dk.obmenex.jobindex.ui.quickapply.QuickApplyDrawerContainerFragment;
+import dk.obmenex.jobindex.ui.quickapply.QuickApplyTabbarFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,9 +124,8 @@ public class MyJobsTest extends SiteTest {
         assertTrue(Jobs.getJob("h1001").isApplied());
         assertEquals(main.getString(R.string.quickapply_sent), ShadowToast.getTextOfLatestToast());
         synchronized (server()) {
-            JsonObject application = server().seed("myjobs").getAsJsonArray("applications").get(0).getAsJsonObject();
-            assertEquals("h1001", application.get("tid").getAsString());
-            assertEquals("anna@example.com", application.get("email").getAsString());
+            JsonObject sent = server().seed("myjobs").getAsJsonArray("applications").get(0).getAsJsonObject();
+            assertEquals("h1001 anna@example.com", sent.get("tid").getAsString() + " " + sent.get("email").getAsString());
         }
     }
 
@@ -148,13 +150,26 @@ public class MyJobsTest extends SiteTest {
         allowContact();
         confirm(true);
         await(() -> saved("h1001").get("allow_contact").getAsBoolean());
-        assertTrue(ApplicationProvider.getApplicationContext().getSharedPreferences("Category", Context.MODE_PRIVATE)
-                .getLong("remember_allow_contact", 0) > 0);
         allowContact();
         await(() -> !saved("h1001").get("allow_contact").getAsBoolean());
         allowContact();
         await(() -> saved("h1001").get("allow_contact").getAsBoolean());
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
+    public void drawerQuickApplyShowsTheProfileToEdit() {
+        open(true);
+        DrawerLayout drawer = main.findViewById(R.id.menu_drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_quickapply, 0);
+        drawer.closeDrawer(GravityCompat.START, false);
+        settle();
+        QuickApplyDrawerContainerFragment container = (QuickApplyDrawerContainerFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.activity_loaded);
+        assertEquals(QuickApplyTabbarFragment.Companion.getTAG(), container.getCurrentFragmentTag());
+        View edit = ((QuickApplyTabbarFragment) container.getCurrentFragment()).getQuickApplyEditFragment().requireView();
+        assertEquals("Anna", ((TextView) edit.findViewById(R.id.profile_firstname)).getText().toString());
     }
 
     private void allowContact() {

@@ -57,7 +57,7 @@ public class OtherRulesTest extends SiteTest {
     }
 
     @Test
-    public void imageLoaderMergesLoadsInFlightAndAnswersFromItsCache() {
+    public void imageLoaderMergesLoadsAndCaches() {
         AtomicInteger requests = new AtomicInteger();
         server().route("GET", "/test/counted.png", c -> { requests.incrementAndGet(); return Reply.png(); });
         String url = server().url() + "test/counted.png?" + System.nanoTime();
@@ -78,7 +78,6 @@ public class OtherRulesTest extends SiteTest {
     @Test
     public void optionsAreCachedPerLanguage() {
         Application app = ApplicationProvider.getApplicationContext();
-        // the start-up options (no language chosen) are stored first
         waitFor(() -> GlobalState.getInstance().isSiteStateLoaded() && new File(app.getCacheDir(), "education_level.dat_null").exists());
         SharedPreferences p = app.getSharedPreferences("Category", 0);
         String[][] languages = {{"sv", "Gymnasium"}, {"en", "Upper secondary"}};
@@ -97,7 +96,7 @@ public class OtherRulesTest extends SiteTest {
     }
 
     @Test
-    public void permissionHelperListsTheMissingPermissionsInOrder() {
+    public void permissionHelperListsMissingOnes() {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(CAMERA);
         assertArrayEquals(new String[]{READ_CONTACTS, RECORD_AUDIO},
                 PermissionHelper.Companion.checkPermissions(new String[]{READ_CONTACTS, CAMERA, RECORD_AUDIO}));

@@ -51,7 +51,6 @@ public class OtherScreensTest extends SiteTest {
         return fragment(main, R.id.activity_loaded);
     }
 
-    @SuppressWarnings("unchecked")
     static <T extends Fragment> T fragment(FragmentActivity a, int slot) {
         return (T) a.getSupportFragmentManager().findFragmentById(slot);
     }
@@ -98,14 +97,8 @@ public class OtherScreensTest extends SiteTest {
         link.performClick();
         assertNull(started(main, "kontakt"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Intent.ACTION_VIEW, started(main, server().url() + "kontakt").getAction());
-    }
-
-    private int views() {
-        synchronized (server()) {
-            JsonObject v = server().seed("other").getAsJsonObject("views");
-            return v.has("101") ? v.get("101").getAsInt() : 0;
-        }
     }
 
     @Test
@@ -121,10 +114,11 @@ public class OtherScreensTest extends SiteTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView title = tv.findViewById(R.id.video_title);
         waitFor(() -> "Writing a CV".contentEquals(title.getText()));
-        int before = views();
+        JsonObject views = server().seed("other").getAsJsonObject("views");
+        assertFalse(views.has("101"));
         tv.findViewById(R.id.playbutton).performClick();
         Robolectric.buildActivity(VideoPlayerActivity.class, started(tv, VideoPlayerActivity.class.getName())).setup();
-        waitFor(() -> views() == before + 1);
+        waitFor(() -> views.has("101") && views.get("101").getAsInt() == 1);
     }
 
     @Test
@@ -156,7 +150,6 @@ public class OtherScreensTest extends SiteTest {
             server().seed("other").getAsJsonArray("images").add("gallery/" + missing);
         }
         page[0].findViewById(R.id.retry).performClick();
-        waitFor(() -> page[0].findViewById(R.id.image).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, page[0].findViewById(R.id.error).getVisibility());
+        waitFor(() -> page[0].findViewById(R.id.image).isShown() && !page[0].findViewById(R.id.error).isShown());
     }
 }

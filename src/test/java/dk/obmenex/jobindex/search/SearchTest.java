@@ -118,13 +118,15 @@ public class SearchTest extends SiteTest {
     }
 
     @Test
-    public void longPressSavesTheJobToMyJobs() {
+    public void longPressSavesAndUnsavesTheJob() {
         logIn("bo@example.com", "secret2");
         save(new Query("accountant", new ArrayList<>()));
         MainActivity main = startMain();
         row(results(main, 1), 0).performLongClick();
         waitFor(() -> saved("h1008") != null);
         assertTrue(Jobs.getJob("h1008").getSaveState().isSaved());
+        row(results(main, 1), 0).performLongClick();
+        waitFor(() -> saved("h1008") == null);
     }
 
     @Test
