@@ -63,7 +63,6 @@ public class GlobalState {
                 .flatMap(startup -> {
                     if (!startup.isSuccess()) throw (Exception) startup.getException();
                     StartupResult result = startup.getData();
-                    preferences().edit().putString("app_cookie", result.getCookie()).apply();
                     SiteState state = new SiteState(currentSite, result.getCookie(), UserState.Companion.fromStartup(result));
                     return Observable.zip(
                             GsonTask.start(state.createRequest(Request.RequestType.OPTIONS), OptionsResult.class),
@@ -76,7 +75,10 @@ public class GlobalState {
                 })
                 .onErrorReturn(RequestProgress::failure)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(progress::onNext);
+                .subscribe(p -> {
+                    if (p.getData() != null) preferences().edit().putString("app_cookie", p.getData().getCookie()).apply();
+                    progress.onNext(p);
+                });
     }
 
     public Observable<RequestProgress<SiteState>> observeSiteStateProgress() {

@@ -16,17 +16,16 @@ import java.util.function.BooleanSupplier;
 
 import sitestub.SiteServer;
 
-/** Base of the app's tests: one local site server per JVM, and the app pointed at it. */
+/** Base of the app's tests: one local site server per Robolectric sandbox, and the app pointed at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SiteTest {
     private static SiteServer server;
 
     @BeforeClass
     public static void startSiteServer() {
-        if (server == null) {
-            server = SiteServer.start(0);
-            System.setProperty("jobindex.site", server.url());
-        }
+        // Each Robolectric sandbox (e.g. one with native graphics) loads this class and its server anew.
+        if (server == null) server = SiteServer.start(0);
+        System.setProperty("jobindex.site", server.url());
     }
 
     protected static SiteServer server() {

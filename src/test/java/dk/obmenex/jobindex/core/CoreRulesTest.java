@@ -2,18 +2,14 @@ package dk.obmenex.jobindex.core;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.*;
-
 import dk.obmenex.jobindex.*;
 import dk.obmenex.jobindex.data.ConsentLog;
 import dk.obmenex.jobindex.data.ConsentSettingsResult;
@@ -26,11 +22,7 @@ import dk.obmenex.jobindex.site.Logout;
 public class CoreRulesTest extends SiteTest {
     @Test
     public void logoutGoesFromStartedToSuccessAndLogsOut() {
-        waitFor(() -> GlobalState.getInstance().isSiteStateLoaded());
-        String cookie = GlobalState.getInstance().requestSiteState().blockingFirst().getCookie();
-        server().session(cookie).user = server().seed("account").getAsJsonArray("users").get(0).getAsJsonObject();
-        GlobalState.getInstance().reloadSite();
-        waitFor(() -> GlobalState.getInstance().isSiteStateLoaded() && UserState.Companion.getState().isLoggedIn());
+        StartTest.loggedIn(0, true);
         List<RequestProgress.State> states = new ArrayList<>();
         Logout.logout().subscribe(p -> states.add(p.getState()));
         waitFor(() -> states.size() == 2 && !UserState.Companion.getState().isLoggedIn());

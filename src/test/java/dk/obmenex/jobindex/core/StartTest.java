@@ -2,23 +2,19 @@ package dk.obmenex.jobindex.core;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
-
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
 import java.net.ServerSocket;
-
 import dk.obmenex.jobindex.*;
 
 public class StartTest extends SiteTest {
@@ -26,6 +22,18 @@ public class StartTest extends SiteTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The site state reloaded with a session of a seeded user's copy. */
+    static JsonObject loggedIn(int index, boolean termsAccepted) {
+        JsonObject user = server().seed("account").getAsJsonArray("users").get(index).getAsJsonObject().deepCopy();
+        user.getAsJsonObject("user_terms").addProperty("has_accepted_latest", termsAccepted);
+        String cookie = "core-" + System.nanoTime();
+        server().session(cookie).user = user;
+        RuntimeEnvironment.getApplication().getSharedPreferences("Category", 0).edit().putString("app_cookie", cookie).commit();
+        GlobalState.getInstance().reloadSite();
+        waitFor(() -> GlobalState.getInstance().isSiteStateLoaded());
+        return user;
     }
 
     @Test
@@ -36,9 +44,7 @@ public class StartTest extends SiteTest {
         assertTrue(menu.findItem(R.id.nav_quickapply).isVisible());
         assertFalse(menu.findItem(R.id.nav_latestsearch).isVisible());
 
-        String cookie = GlobalState.getInstance().requestSiteState().blockingFirst().getCookie();
-        server().session(cookie).user = server().seed("account").getAsJsonArray("users").get(0).getAsJsonObject();
-        GlobalState.getInstance().reloadSite();
+        loggedIn(0, true);
         waitFor(() -> menu.findItem(R.id.nav_auth).getTitle().toString().equals("Log out"));
     }
 

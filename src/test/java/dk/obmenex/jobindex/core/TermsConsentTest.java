@@ -2,21 +2,16 @@ package dk.obmenex.jobindex.core;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-
 import androidx.appcompat.app.AlertDialog;
-
 import com.google.gson.JsonObject;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
 import dk.obmenex.jobindex.*;
 import dk.obmenex.jobindex.helper.ConsentController;
 import dk.obmenex.jobindex.json.HTTPClient;
@@ -41,17 +36,6 @@ public class TermsConsentTest extends SiteTest {
                 "{\"errors\":[{\"error_type\":\"pending_terms\"}]}"));
     }
 
-    /** Starts the app with a session whose user has (or has not) accepted the latest terms. */
-    private static JsonObject loggedIn(String cookie, boolean accepted) {
-        JsonObject user = server().seed("account").getAsJsonArray("users").get(1).getAsJsonObject().deepCopy();
-        user.getAsJsonObject("user_terms").addProperty("has_accepted_latest", accepted);
-        server().session(cookie).user = user;
-        RuntimeEnvironment.getApplication().getSharedPreferences("Category", 0).edit().putString("app_cookie", cookie).commit();
-        GlobalState.getInstance().reloadSite();
-        waitFor(() -> GlobalState.getInstance().isSiteStateLoaded());
-        return user;
-    }
-
     private static AlertDialog latestDialog() {
         Object[] dialog = new Object[1];
         waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) instanceof AlertDialog);
@@ -60,7 +44,7 @@ public class TermsConsentTest extends SiteTest {
 
     @Test
     public void acceptingTheTermsDialogIsRecordedOnTheSite() {
-        JsonObject user = loggedIn("core-terms", false);
+        JsonObject user = StartTest.loggedIn(1, false);
         Robolectric.buildActivity(SplashScreen.class).setup();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> user.getAsJsonObject("user_terms").get("has_accepted_latest").getAsBoolean());
@@ -68,7 +52,7 @@ public class TermsConsentTest extends SiteTest {
 
     @Test
     public void forbiddenPendingTermsOpensThePolicyAndUnauthorizedLogsOut() {
-        loggedIn("core-403", false);
+        StartTest.loggedIn(1, false);
         Probe probe = HTTPClient.INSTANCE.service(Probe.class, true);
         probe.get(403).subscribe(r -> { }, e -> { });
         Intent[] next = new Intent[1];
@@ -93,7 +77,6 @@ public class TermsConsentTest extends SiteTest {
         HTTPClient.INSTANCE.service(IConsents.class, false).getConsentSettings().subscribe(r -> { }, e -> { });
         String cookie = GlobalState.getInstance().requestSiteState().blockingFirst().getCookie();
         waitFor(() -> String.valueOf(server().session(cookie).attrs.get("consent")).contains("statistics"));
-        ConsentController.INSTANCE.setConsentLog(null);
         ConsentController.INSTANCE.setUrlEncodedConsentLog(null);
         ConsentController.INSTANCE.setHasAcceptedStatistics(false);
     }
