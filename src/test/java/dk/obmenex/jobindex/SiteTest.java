@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import sitestub.SiteServer;
@@ -26,6 +28,12 @@ public abstract class SiteTest {
         // Each Robolectric sandbox (e.g. one with native graphics) loads this class and its server anew.
         if (server == null) server = SiteServer.start(0);
         System.setProperty("jobindex.site", server.url());
+    }
+
+    /** Lets shown snackbars time out: their manager is shared by all tests, the looper is not. */
+    @After
+    public void letSnackbarsEnd() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     protected static SiteServer server() {
