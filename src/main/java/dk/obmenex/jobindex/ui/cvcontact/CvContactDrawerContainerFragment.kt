@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dk.obmenex.jobindex.GlobalState
+import dk.obmenex.jobindex.R
 import dk.obmenex.jobindex.data.CvContact
 import dk.obmenex.jobindex.databinding.FragmentCvContactDrawerContainerBinding
 import dk.obmenex.jobindex.event.EventBus
@@ -17,6 +18,7 @@ import dk.obmenex.jobindex.event.LogoutEvent
 import dk.obmenex.jobindex.json.HTTPClient
 import dk.obmenex.jobindex.json.ressources.ICvContact
 import dk.obmenex.jobindex.transformers.LogErrorToSentryAction
+import dk.obmenex.jobindex.ui.util.ActivityUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -38,6 +40,7 @@ class CvContactDrawerContainerFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        ActivityUtils.setActionBarTitle(requireActivity(), R.string.drawer_cvcontacts)
         load()
     }
 

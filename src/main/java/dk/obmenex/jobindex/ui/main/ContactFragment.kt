@@ -15,6 +15,7 @@ import dk.obmenex.jobindex.R
 import dk.obmenex.jobindex.helper.URLHelper
 import dk.obmenex.jobindex.json.HTTPClient
 import dk.obmenex.jobindex.json.ressources.IContact
+import dk.obmenex.jobindex.ui.util.ActivityUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -28,7 +29,7 @@ class ContactFragment : RxFragment() {
         inflater.inflate(R.layout.fragment_contact, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        activity?.setTitle(R.string.contact_title)
+        ActivityUtils.setActionBarTitle(requireActivity(), R.string.contact_title)
         val text = view.findViewById<TextView>(R.id.contact_text)!!
         val link = view.findViewById<Button>(R.id.contact_link)!!
         HTTPClient.service(IContact::class.java).getContact()

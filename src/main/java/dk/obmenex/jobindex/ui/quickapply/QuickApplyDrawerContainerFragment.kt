@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 
 import dk.obmenex.jobindex.R
+import dk.obmenex.jobindex.ui.util.ActivityUtils
 
 /**
  * The drawer's quick-apply screen: a container that shows the quick-apply tabs.
@@ -26,6 +27,7 @@ class QuickApplyDrawerContainerFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        ActivityUtils.setActionBarTitle(requireActivity(), R.string.drawer_quickapply)
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction()
                 .replace(R.id.quickapply_container, QuickApplyTabbarFragment(), QuickApplyTabbarFragment.TAG)

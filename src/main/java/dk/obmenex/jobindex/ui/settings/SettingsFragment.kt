@@ -7,6 +7,7 @@ import androidx.preference.PreferenceFragmentCompat
 
 import dk.obmenex.jobindex.R
 import dk.obmenex.jobindex.ui.ConsentActivity
+import dk.obmenex.jobindex.ui.util.ActivityUtils
 
 /**
  * Settings stored in the "Category" preferences. A new "language" value makes BaseActivity
@@ -25,6 +26,6 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
     override fun onResume() {
         super.onResume()
-        activity?.setTitle(R.string.settings_title)
+        ActivityUtils.setActionBarTitle(requireActivity(), R.string.settings_title)
     }
 }
