@@ -22,7 +22,9 @@ import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * App-wide state: the current site and the loading of its site state (start-up with the stored
- * session cookie, then the feature flags and options). Progress is delivered on the main thread.
+ * session cookie, then the feature flags and options). The state is kept off the main thread, so a
+ * blocking wait for it there can't stall its own load; observers of the progress get it on the
+ * main thread.
  */
 public class GlobalState {
     public static GlobalState instance;
@@ -74,7 +76,6 @@ public class GlobalState {
                             });
                 })
                 .onErrorReturn(RequestProgress::failure)
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(p -> {
                     if (p.getData() != null) preferences().edit().putString("app_cookie", p.getData().getCookie()).apply();
                     progress.onNext(p);
@@ -82,7 +83,7 @@ public class GlobalState {
     }
 
     public Observable<RequestProgress<SiteState>> observeSiteStateProgress() {
-        return progress;
+        return progress.observeOn(AndroidSchedulers.mainThread());
     }
 
     public boolean isSiteStateLoaded() {
