@@ -81,6 +81,7 @@ class SearchOptionsFragment : RxFragment() {
     private fun showGeoAreaDialog() {
         val selected = ArrayList(query.geoAreas)
         val adapter = SelectGeoAreaRecyclerViewAdapter(requireContext(), selected)
+        adapter.completions = ArrayList()
         val view = layoutInflater.inflate(R.layout.dialog_selectgeoarea, null)
         val list = view.findViewById<RecyclerView>(R.id.geo_area_list)!!
         list.layoutManager = LinearLayoutManager(context)
@@ -106,7 +107,7 @@ class SearchOptionsFragment : RxFragment() {
                         .onErrorReturnItem(emptyList())
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { found -> adapter.completions = ArrayList(found.filter { it !in selected }) },
+                .subscribe { found -> adapter.completions = ArrayList(found.filter { area -> selected.none { it.id == area.id } }) },
             RxTextView.textChanges(text).skipInitialValue().subscribe { adapter.didStartSearch() },
             adapter.observeClicks().subscribe { area: GeoAreaSuggestion ->
                 adapter.completions.remove(area)
