@@ -34,5 +34,7 @@ class CvContact {
     /** The menu holds block/unblock (needs a known company) and retract (needs feedback). */
     @Suppress("UNUSED_PARAMETER")
     fun showDotMenu(job: JobsearchItem?, isBlocked: Boolean, isAnonCompany: Boolean) =
-        !isAnonCompany || (!isBlocked && (is_ok() || is_no()))
+        !isAnonCompany || (!isBlocked && hasFeedback())
+
+    fun hasFeedback() = is_ok() || is_no()
 }

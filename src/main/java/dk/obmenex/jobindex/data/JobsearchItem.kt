@@ -29,6 +29,9 @@ class JobsearchItem : BaseObservable() {
     var companyid: String? = null
     var workplace_company: Company? = null
     var addresses: List<JobAddress>? = null
+    /** The company and the job's addresses, as the result list and the appetizer show them. */
+    val companyLine: String
+        get() = listOfNotNull(companyName).plus(addresses.orEmpty().map { it.toString() }).joinToString(", ")
     var firstDate: Date? = null
     var text: String? = null
     var url: String? = null

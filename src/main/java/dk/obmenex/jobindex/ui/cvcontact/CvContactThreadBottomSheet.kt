@@ -49,7 +49,7 @@ class CvContactThreadBottomSheet : BottomSheetDialogFragment() {
                 }, { LogErrorToSentryAction().accept(it) })
         }
 
-        val hasFeedback = contact != null && (contact.is_ok() || contact.is_no())
+        val hasFeedback = contact?.hasFeedback() == true
         binding.cvContactRetract.visibility = if (hasFeedback && !blocked) View.VISIBLE else View.GONE
         binding.cvContactRetract.setOnClickListener {
             (activity as? CvContactActivity)?.retractFeedback(contactId)

@@ -70,8 +70,7 @@ class AppetizerFragment : RxFragment() {
     private fun show(view: View) {
         val job = job
         view.findViewById<TextView>(R.id.appetizer_title)!!.text = job.title
-        view.findViewById<TextView>(R.id.appetizer_company)!!.text =
-            listOfNotNull(job.companyName).plus(job.addresses.orEmpty().map { it.toString() }).joinToString(", ")
+        view.findViewById<TextView>(R.id.appetizer_company)!!.text = job.companyLine
         view.findViewById<TextView>(R.id.appetizer_text)!!.text = job.text
         saveButton?.setText(if (job.getSaveState().isSaved) R.string.appetizer_saved else R.string.appetizer_save)
     }

@@ -55,15 +55,10 @@ public class SearchResultRecyclerViewAdapter extends RecyclerView.Adapter<Search
         notifyDataSetChanged();
     }
 
-    /** A MyJobs that is a data-binding Observable is followed as its filters change. */
+    /** The MyJobs is followed as its filters change. */
     public void setData(@Nullable MyJobs data) {
-        Object old = myJobs, fresh = data;
-        if (old instanceof androidx.databinding.Observable) {
-            ((androidx.databinding.Observable) old).removeOnPropertyChangedCallback(dataChanged);
-        }
-        if (fresh instanceof androidx.databinding.Observable) {
-            ((androidx.databinding.Observable) fresh).addOnPropertyChangedCallback(dataChanged);
-        }
+        if (myJobs != null) myJobs.removeOnPropertyChangedCallback(dataChanged);
+        if (data != null) data.addOnPropertyChangedCallback(dataChanged);
         myJobs = data;
         jobs = Collections.emptyList();
         notifyDataSetChanged();
@@ -155,8 +150,7 @@ public class SearchResultRecyclerViewAdapter extends RecyclerView.Adapter<Search
     public void onBindViewHolder(@NonNull JobVH vh, int position) {
         JobsearchItem job = getItem(position);
         vh.title.setText(job.getTitle());
-        vh.company.setText(job.getAddresses() == null || job.getAddresses().isEmpty() ? job.getCompanyName()
-                : job.getCompanyName() + ", " + TextUtils.join(", ", job.getAddresses()));
+        vh.company.setText(job.getCompanyLine());
         vh.itemView.setSelected(TextUtils.equals(job.getId(), selectedId));
         vh.saved.setVisibility(showMyjobs && job.getSaveState().isSaved() ? View.VISIBLE : View.GONE);
         vh.viewed.setVisibility(showViewed && job.isViewed() ? View.VISIBLE : View.GONE);
