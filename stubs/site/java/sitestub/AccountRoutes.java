@@ -22,12 +22,12 @@ public final class AccountRoutes {
             JsonObject u = find(users, c.param("email"));
             if (u == null || !u.has("password") || !u.get("password").getAsString().equals(c.param("password"))) {
                 c.session().user = null;
-                return error(401, "Wrong e-mail or password.");
+                return Reply.error(401, "Wrong e-mail or password.");
             }
             c.session().user = u;
             return result(c, u);
         });
-        s.route("GET", "/api/app/user", c -> c.session().user == null ? error(401, "Not logged in.") : result(c, c.session().user));
+        s.route("GET", "/api/app/user", c -> c.session().user == null ? Reply.error(401, "Not logged in.") : result(c, c.session().user));
         s.route("POST", "/api/app/user", c -> {
             JsonObject u = new JsonObject();
             int id = 0;
@@ -37,17 +37,17 @@ public final class AccountRoutes {
             JsonObject terms = users.get(0).getAsJsonObject().getAsJsonObject("user_terms").deepCopy();
             terms.addProperty("has_accepted_latest", true);
             u.add("user_terms", terms);
-            if (c.param("email") == null) return error(400, "Enter your e-mail address.");
+            if (c.param("email") == null) return Reply.error(400, "Enter your e-mail address.");
             Reply refused = update(u, c, users);
             if (refused != null) return refused;
-            if (!u.has("password")) return error(400, "Choose a password.");
+            if (!u.has("password")) return Reply.error(400, "Choose a password.");
             users.add(u);
             c.session().user = u;
             return result(c, u);
         });
         s.route("PATCH", "/api/app/user", c -> {
             JsonObject u = c.session().user;
-            if (u == null) return error(401, "Not logged in.");
+            if (u == null) return Reply.error(401, "Not logged in.");
             JsonObject edited = u.deepCopy();
             Reply refused = update(edited, c, users);
             if (refused != null) return refused;
@@ -76,10 +76,6 @@ public final class AccountRoutes {
         return r;
     }
 
-    private static Reply error(int code, String message) {
-        return Reply.json(code, Map.of("error", message));
-    }
-
     private static JsonObject find(JsonArray users, String email) {
         for (JsonElement e : users) {
             JsonObject u = e.getAsJsonObject();
@@ -93,12 +89,12 @@ public final class AccountRoutes {
         String email = c.param("email"), password = c.param("password");
         if (email != null) {
             email = email.trim();
-            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return error(400, "Enter a valid e-mail address.");
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Reply.error(400, "Enter a valid e-mail address.");
             JsonObject other = find(users, email);
-            if (other != null && other != c.session().user) return error(409, "There is already an account with this e-mail address.");
+            if (other != null && other != c.session().user) return Reply.error(409, "There is already an account with this e-mail address.");
         }
         if (password != null) {
-            if (password.length() < 6) return error(400, "The password must have at least 6 characters.");
+            if (password.length() < 6) return Reply.error(400, "The password must have at least 6 characters.");
             u.addProperty("password", password);
             u.addProperty("has_password", true);
         }

@@ -38,18 +38,9 @@ public final class CoreRoutes {
         });
         s.route("POST", "/api/app/user/terms", c -> {
             JsonObject user = c.session().user;
-            if (user == null) return Reply.json(401, Map.of("error", "not logged in"));
+            if (user == null) return Reply.error(401, "not logged in");
             user.getAsJsonObject("user_terms").addProperty("has_accepted_latest", true);
             return Map.of("success", true);
         });
-    }
-
-    /** The 403 a site call answers while the session's user has not accepted the latest terms. */
-    public static Reply pendingTerms(Call c) {
-        JsonObject user = c.session().user;
-        JsonElement terms = user == null ? null : user.get("user_terms");
-        boolean pending = terms != null && terms.isJsonObject()
-                && !terms.getAsJsonObject().get("has_accepted_latest").getAsBoolean();
-        return pending ? Reply.json(403, "{\"errors\":[{\"error_type\":\"pending_terms\"}]}") : null;
     }
 }

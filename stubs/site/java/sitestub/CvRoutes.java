@@ -14,7 +14,7 @@ public final class CvRoutes {
 
     public static void register(SiteServer s) {
         s.route("GET", "/api/app/cvcontacts", c -> {
-            if (c.session().user == null) return denied();
+            if (c.session().user == null) return Reply.error(401, "not logged in");
             JsonArray list = new JsonArray();
             for (JsonElement e : contacts(c)) {
                 if (owner(c, e.getAsJsonObject())) list.add(view(e.getAsJsonObject()));
@@ -57,7 +57,7 @@ public final class CvRoutes {
             r.addProperty("blocked", blocked.contains(company));
         }));
         s.route("POST", "/api/app/push/token", c -> {
-            if (c.session().user == null) return denied();
+            if (c.session().user == null) return Reply.error(401, "not logged in");
             JsonObject t = new JsonObject();
             t.add("user_id", c.session().user.get("id"));
             t.addProperty("os", c.param("os"));
@@ -70,7 +70,7 @@ public final class CvRoutes {
             return Map.of("ok", true);
         });
         s.route("GET", "/api/app/user/badges", c -> {
-            if (c.session().user == null) return denied();
+            if (c.session().user == null) return Reply.error(401, "not logged in");
             int unread = 0;
             for (JsonElement e : contacts(c)) {
                 JsonObject cv = e.getAsJsonObject();
@@ -84,7 +84,7 @@ public final class CvRoutes {
 
     /** Runs the change on the session user's contact; 401 logged out, 404 for a contact that is not theirs. */
     private static Object contact(Call c, Change change) {
-        if (c.session().user == null) return denied();
+        if (c.session().user == null) return Reply.error(401, "not logged in");
         int id = Integer.parseInt(c.match.group(1));
         for (JsonElement e : contacts(c)) {
             JsonObject cv = e.getAsJsonObject();
@@ -92,11 +92,10 @@ public final class CvRoutes {
             if (!owner(c, cv)) break;
             JsonObject r = new JsonObject();
             change.apply(cv, r);
-            if (c.path.endsWith("/block")) return r;
             r.add("contact", view(cv));
             return r;
         }
-        return Reply.json(404, Map.of("error", "not found"));
+        return Reply.error(404, "not found");
     }
 
     private static JsonObject log(Call c, JsonObject cv, String text) {
@@ -141,7 +140,4 @@ public final class CvRoutes {
         return all.getAsJsonArray(user);
     }
 
-    private static Reply denied() {
-        return Reply.json(401, Map.of("error", "not logged in"));
-    }
 }

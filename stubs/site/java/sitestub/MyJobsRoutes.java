@@ -21,7 +21,7 @@ public final class MyJobsRoutes {
     public static void register(SiteServer s) {
         s.route("GET", "/api/app/myjobs", c -> {
             JsonObject user = c.session().user;
-            if (user == null) return Reply.json(401, error("Not logged in."));
+            if (user == null) return Reply.error(401, "Not logged in.");
             JsonObject d = c.server.seed("search");
             JsonArray online = new JsonArray(), archive = new JsonArray();
             for (Map.Entry<String, JsonElement> e : SearchRoutes.saved(d, user).entrySet()) {
@@ -37,23 +37,23 @@ public final class MyJobsRoutes {
         });
         s.route("POST", "/api/app/myjobs/([^/]+)/quickapply", c -> {
             JsonObject user = c.session().user;
-            if (user == null) return Reply.json(401, error("Not logged in."));
+            if (user == null) return Reply.error(401, "Not logged in.");
             String tid = c.match.group(1);
             JsonObject job = SearchRoutes.find(c.server.seed("search"), tid);
-            if (job == null) return Reply.json(404, error("No such job."));
-            if (!job.get("quickapply").getAsBoolean()) return Reply.json(400, error("This job takes no quick applications."));
+            if (job == null) return Reply.error(404, "No such job.");
+            if (!job.get("quickapply").getAsBoolean()) return Reply.error(400, "This job takes no quick applications.");
             JsonArray applications = c.server.seed("myjobs").getAsJsonArray("applications");
             for (JsonElement e : applications) {
                 JsonObject a = e.getAsJsonObject();
                 if (a.get("tid").getAsString().equals(tid) && a.get("user").equals(user.get("id"))) {
-                    return Reply.json(409, error("You have already applied to this job."));
+                    return Reply.error(409, "You have already applied to this job.");
                 }
             }
             JsonObject application = new JsonObject();
             application.addProperty("tid", tid);
             application.add("user", user.get("id"));
             for (String field : PROFILE) {
-                if (blank(user, field)) return Reply.json(400, error("Fill in your quick-apply profile first."));
+                if (blank(user, field)) return Reply.error(400, "Fill in your quick-apply profile first.");
                 application.add(field, user.get(field));
             }
             application.add("phone", blank(user, "cellphone") ? user.get("telephone") : user.get("cellphone"));
@@ -67,9 +67,4 @@ public final class MyJobsRoutes {
         return e == null || e.isJsonNull() || e.getAsString().trim().isEmpty();
     }
 
-    private static JsonObject error(String message) {
-        JsonObject r = new JsonObject();
-        r.addProperty("error", message);
-        return r;
-    }
 }

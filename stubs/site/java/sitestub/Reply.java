@@ -22,6 +22,11 @@ public final class Reply {
                 (body instanceof String ? (String) body : SiteServer.GSON.toJson(body)).getBytes(StandardCharsets.UTF_8));
     }
 
+    /** A refusal with the site's {"error": message} body. */
+    public static Reply error(int code, String message) {
+        return json(code, java.util.Map.of("error", message));
+    }
+
     public static Reply bytes(int code, String type, byte[] body) {
         return new Reply(code, type, body);
     }

@@ -49,7 +49,7 @@ public final class SearchRoutes {
         });
         s.route("GET", "/api/app/jobsearch/job/([^/]+)", c -> {
             JsonObject job = find(d, c.match.group(1));
-            if (job == null) return Reply.json(404, error("No such job."));
+            if (job == null) return Reply.error(404, "No such job.");
             JsonObject shown = job(c, job);
             for (String part : new String[]{"text", "logo", "addresses"}) {
                 if ("0".equals(c.param(part))) shown.remove(part);
@@ -60,8 +60,8 @@ public final class SearchRoutes {
         });
         s.route("POST", "/api/app/jobsearch/job/([^/]+)/state", c -> {
             String tid = c.match.group(1);
-            if (c.session().user == null) return Reply.json(401, error("Not logged in."));
-            if (find(d, tid) == null) return Reply.json(404, error("No such job."));
+            if (c.session().user == null) return Reply.error(401, "Not logged in.");
+            if (find(d, tid) == null) return Reply.error(404, "No such job.");
             JsonObject mine = saved(d, c.session().user);
             JsonObject state = mine.has(tid) ? mine.getAsJsonObject(tid) : new JsonObject();
             if (!state.has("archived")) state.addProperty("archived", false);
@@ -71,7 +71,7 @@ public final class SearchRoutes {
             return state;
         });
         s.route("GET", "/api/app/savedsearches", c -> {
-            if (c.session().user == null) return Reply.json(401, error("Not logged in."));
+            if (c.session().user == null) return Reply.error(401, "Not logged in.");
             JsonArray list = new JsonArray();
             JsonElement mine = d.getAsJsonObject("savedsearches").get(c.session().user.get("id").getAsString());
             for (JsonElement e : mine == null ? new JsonArray() : mine.getAsJsonArray()) {
@@ -89,7 +89,7 @@ public final class SearchRoutes {
         });
         s.route("GET", "/ad/([^/]+)", c -> {
             JsonObject job = find(d, c.match.group(1));
-            if (job == null) return Reply.json(404, error("No such job."));
+            if (job == null) return Reply.error(404, "No such job.");
             String html = "<html><body><h1>" + job.get("title").getAsString() + "</h1><h2>" + job.get("companyName").getAsString()
                     + "</h2><p>" + job.get("text").getAsString() + "</p></body></html>";
             return Reply.bytes(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
@@ -142,11 +142,6 @@ public final class SearchRoutes {
         return r;
     }
 
-    private static JsonObject error(String message) {
-        JsonObject r = new JsonObject();
-        r.addProperty("error", message);
-        return r;
-    }
 
     private static String lower(String s) {
         return s == null ? "" : s.toLowerCase(Locale.ROOT);
