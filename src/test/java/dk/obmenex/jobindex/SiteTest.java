@@ -3,13 +3,17 @@ package dk.obmenex.jobindex;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import com.google.gson.JsonObject;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -55,12 +59,29 @@ public abstract class SiteTest {
         }
     }
 
+    /** Waits for the next activity the app starts. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The site state reloaded with a session of a seeded user's copy. */
+    public static JsonObject loggedIn(int index, boolean termsAccepted) {
+        JsonObject user = server().seed("account").getAsJsonArray("users").get(index).getAsJsonObject().deepCopy();
+        user.getAsJsonObject("user_terms").addProperty("has_accepted_latest", termsAccepted);
+        String cookie = "core-" + System.nanoTime();
+        server().session(cookie).user = user;
+        RuntimeEnvironment.getApplication().getSharedPreferences("Category", 0).edit().putString("app_cookie", cookie).commit();
+        GlobalState.getInstance().reloadSite();
+        waitFor(() -> GlobalState.getInstance().isSiteStateLoaded());
+        return user;
+    }
+
     /** Starts the app as the launcher does (SplashScreen) and returns the MainActivity it opens. */
     public static MainActivity startMain() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main.get();
     }

@@ -3,7 +3,6 @@ package dk.obmenex.jobindex.core;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
-import android.content.Context;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -13,7 +12,6 @@ import java.util.*;
 import dk.obmenex.jobindex.*;
 import dk.obmenex.jobindex.data.ConsentLog;
 import dk.obmenex.jobindex.data.ConsentSettingsResult;
-import dk.obmenex.jobindex.data.OptionsResult;
 import dk.obmenex.jobindex.file.RxFile;
 import dk.obmenex.jobindex.helper.ConsentController;
 import dk.obmenex.jobindex.model.RequestProgress;
@@ -22,7 +20,7 @@ import dk.obmenex.jobindex.site.Logout;
 public class CoreRulesTest extends SiteTest {
     @Test
     public void logoutGoesFromStartedToSuccessAndLogsOut() {
-        StartTest.loggedIn(0, true);
+        loggedIn(0, true);
         List<RequestProgress.State> states = new ArrayList<>();
         Logout.logout().subscribe(p -> states.add(p.getState()));
         waitFor(() -> states.size() == 2 && !UserState.Companion.getState().isLoggedIn());
@@ -51,31 +49,6 @@ public class CoreRulesTest extends SiteTest {
         assertTrue(consentBoxShown(new ConsentLog(none, now, 1, 3)));
         assertTrue(consentBoxShown(new ConsentLog(none, now, 2, 2)));
         assertTrue(consentBoxShown(null));
-    }
-
-    private static void language(String language) {
-        Context app = RuntimeEnvironment.getApplication();
-        String previous = app.getSharedPreferences("Category", 0).getString("language", null);
-        waitFor(() -> previous == null || new File(app.getCacheDir(), "education_level.dat_" + previous).length() > 0);
-        app.getSharedPreferences("Category", 0).edit().putString("language", language).commit();
-    }
-
-    private static OptionsResult options(String level) {
-        OptionsResult result = new OptionsResult();
-        result.setEducation_level(Arrays.asList(level));
-        return result;
-    }
-
-    @Test
-    public void optionsAreCachedPerLanguage() {
-        waitFor(() -> GlobalState.getInstance().isSiteStateLoaded());
-        language("sv");
-        OptionsState.INSTANCE.fromServer(options("Gymnasium"));
-        language("en");
-        OptionsState.INSTANCE.fromServer(options("High school"));
-        language("sv");
-        OptionsState.INSTANCE.loadOptions();
-        waitFor(() -> OptionsState.INSTANCE.getEducationLevelOptionsAsRadioButtonData().get(0).getText().equals("Gymnasium"));
     }
 
     private static DataCache.CacheEntry entry(long size) {

@@ -12,30 +12,11 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import java.net.ServerSocket;
 import dk.obmenex.jobindex.*;
 
 public class StartTest extends SiteTest {
-    static Intent nextStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    /** The site state reloaded with a session of a seeded user's copy. */
-    static JsonObject loggedIn(int index, boolean termsAccepted) {
-        JsonObject user = server().seed("account").getAsJsonArray("users").get(index).getAsJsonObject().deepCopy();
-        user.getAsJsonObject("user_terms").addProperty("has_accepted_latest", termsAccepted);
-        String cookie = "core-" + System.nanoTime();
-        server().session(cookie).user = user;
-        RuntimeEnvironment.getApplication().getSharedPreferences("Category", 0).edit().putString("app_cookie", cookie).commit();
-        GlobalState.getInstance().reloadSite();
-        waitFor(() -> GlobalState.getInstance().isSiteStateLoaded());
-        return user;
-    }
-
     @Test
     public void drawerFollowsLoginState() {
         MainActivity main = startMain();

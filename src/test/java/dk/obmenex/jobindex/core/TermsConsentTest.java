@@ -44,7 +44,7 @@ public class TermsConsentTest extends SiteTest {
 
     @Test
     public void acceptingTheTermsDialogIsRecordedOnTheSite() {
-        JsonObject user = StartTest.loggedIn(1, false);
+        JsonObject user = loggedIn(1, false);
         Robolectric.buildActivity(SplashScreen.class).setup();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> user.getAsJsonObject("user_terms").get("has_accepted_latest").getAsBoolean());
@@ -52,7 +52,7 @@ public class TermsConsentTest extends SiteTest {
 
     @Test
     public void forbiddenPendingTermsOpensThePolicyAndUnauthorizedLogsOut() {
-        StartTest.loggedIn(1, false);
+        loggedIn(1, false);
         Probe probe = HTTPClient.INSTANCE.service(Probe.class, true);
         probe.get(403).subscribe(r -> { }, e -> { });
         Intent[] next = new Intent[1];
@@ -67,7 +67,7 @@ public class TermsConsentTest extends SiteTest {
     public void savedConsentTravelsWithEveryRequest() {
         ConsentController.INSTANCE.setConsentLog(null);
         MainActivity main = startMain();
-        Intent next = StartTest.nextStarted(main);
+        Intent next = nextStarted(main);
         assertEquals(ConsentActivity.class.getName(), next.getComponent().getClassName());
         ConsentActivity consent = Robolectric.buildActivity(ConsentActivity.class, next).setup().get();
         consent.findViewById(R.id.consent_accept_all).performClick();
