@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -52,8 +53,7 @@ public class CvContactTest extends SiteTest {
         JsonObject fresh = JsonParser.parseString(Files.readString(Paths.get("stubs/site/data/cv.json"))).getAsJsonObject();
         fresh.keySet().forEach(k -> server().seed("cv").add(k, fresh.get(k)));
         main = startMain();
-        AuthController.INSTANCE.login("anna@example.com", "secret").subscribe(r -> { }, e -> { });
-        waitFor(() -> GlobalState.getInstance().isLoggedIn());
+        logIn("anna@example.com", "secret");
     }
 
     @After
@@ -150,12 +150,17 @@ public class CvContactTest extends SiteTest {
     }
 
     @Test
-    public void replyIsSentAndShown() {
-        CvContactActivity a = open(101);
+    public void replyIsSentAndShownAlsoAfterARecreate() {
+        ActivityController<CvContactActivity> screen = Robolectric.buildActivity(CvContactActivity.class,
+                CvContactActivity.Companion.create_intent(main, 101, true)).setup();
+        CvContactActivity a = screen.get();
+        waitFor(() -> binding(a).getCvContact() != null);
         ((TextView) a.findViewById(R.id.cv_contact_message_text)).setText("When can we meet?");
         a.findViewById(R.id.cv_contact_send_message_btn).performClick();
         waitFor(() -> logs(a) == 2);
         assertEquals("When can we meet?", contact(101).getAsJsonArray("messages").get(1).getAsJsonObject().get("text").getAsString());
+        screen.recreate();
+        waitFor(() -> logs(screen.get()) == 2);
     }
 
     @Test

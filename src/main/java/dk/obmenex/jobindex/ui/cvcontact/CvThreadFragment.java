@@ -17,6 +17,7 @@ import java.util.List;
 import dk.obmenex.jobindex.data.CvContactResponse;
 import dk.obmenex.jobindex.data.CvLog;
 import dk.obmenex.jobindex.databinding.FragmentCvContactThreadItemBinding;
+import dk.obmenex.jobindex.model.CvContactCache;
 
 /**
  * The messages of one CV contact thread, oldest first.
@@ -34,6 +35,14 @@ public class CvThreadFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated screen shows the contact it loaded before from the cache.
+        CvContactCache.Entry cached = CvContactCache.INSTANCE.getCvContact(requireArguments().getInt("cvContactId"));
+        if (cached != null && cached.getResponse() != null) updateData(cached.getResponse());
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         list = new RecyclerView(inflater.getContext());
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
@@ -46,8 +55,10 @@ public class CvThreadFragment extends Fragment {
         return adapter;
     }
 
+    /** Shows the response's messages; messages added later are kept in the response too. */
     public void updateData(CvContactResponse response) {
         adapter.setCvLogs(response.getMessages());
+        response.setMessages(adapter.getCvLogs());
     }
 
     public void scrollToEnd() {
@@ -62,6 +73,7 @@ public class CvThreadFragment extends Fragment {
         }
 
         void setCvLogs(@Nullable List<CvLog> newLogs) {
+            if (newLogs == logs) return;
             logs.clear();
             if (newLogs != null) logs.addAll(newLogs);
             notifyDataSetChanged();
