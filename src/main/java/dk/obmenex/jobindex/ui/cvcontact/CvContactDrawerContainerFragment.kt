@@ -13,7 +13,6 @@ import dk.obmenex.jobindex.R
 import dk.obmenex.jobindex.data.CvContact
 import dk.obmenex.jobindex.databinding.FragmentCvContactDrawerContainerBinding
 import dk.obmenex.jobindex.event.EventBus
-import dk.obmenex.jobindex.event.LoginEvent
 import dk.obmenex.jobindex.event.LogoutEvent
 import dk.obmenex.jobindex.json.HTTPClient
 import dk.obmenex.jobindex.json.ressources.ICvContact
@@ -31,8 +30,9 @@ class CvContactDrawerContainerFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentCvContactDrawerContainerBinding.inflate(inflater, container, false)
         binding!!.cvContactList.layoutManager = LinearLayoutManager(inflater.context)
+        // A login happens on its own screen, and onResume loads the list on the way back.
         disposables.add(EventBus.getInstance().asObservable()
-            .filter { it is LoginEvent || it is LogoutEvent }
+            .ofType(LogoutEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ load() }, { LogErrorToSentryAction().accept(it) }))
         return binding!!.root
