@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import dk.obmenex.jobindex.helper.URLHelper
 
 /**
  * Shown when the site can't be reached, or when the site says this app version is obsolete (its
@@ -38,13 +39,7 @@ class NoConnectionActivity : AppCompatActivity() {
         if (link.isNullOrEmpty()) return
         button.visibility = View.VISIBLE
         button.text = if (text.isNullOrEmpty()) link else text
-        button.setOnClickListener {
-            try {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-            } catch (e: Exception) {
-                // no app for the link
-            }
-        }
+        button.setOnClickListener { URLHelper.openBrowser(this, Uri.parse(link)) }
     }
 
     companion object {

@@ -32,7 +32,11 @@ class ConsentActivity : BaseActivity() {
         val settings = ConsentController.consentSettingsResult
         if (settings != null) show(settings) else HTTPClient.service(IConsents::class.java, false).getConsentSettings()
             .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ ConsentController.consentSettingsResult = it; show(it) }, LogErrorToSentryAction())
+            .subscribe({
+                ConsentController.consentSettingsResult = it
+                ConsentController.saveConsentSettings()
+                show(it)
+            }, LogErrorToSentryAction())
     }
 
     private fun show(settings: ConsentSettingsResult) {
