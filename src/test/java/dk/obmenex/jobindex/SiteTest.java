@@ -20,6 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import dk.obmenex.jobindex.ui.auth.controllers.AuthController;
+
 import sitestub.SiteServer;
 
 /** Base of the app's tests: one local site server per Robolectric sandbox, and the app pointed at it. */
@@ -76,6 +78,13 @@ public abstract class SiteTest {
         GlobalState.getInstance().reloadSite();
         waitFor(() -> GlobalState.getInstance().isSiteStateLoaded());
         return user;
+    }
+
+    /** Logs in through the app's AuthController, as the login screen does, and waits for the logged-in state. */
+    public static void logIn(String email, String password) {
+        waitFor(() -> GlobalState.getInstance().isSiteStateLoaded());
+        AuthController.INSTANCE.login(email, password).subscribe(r -> { }, e -> { throw new AssertionError(e); });
+        waitFor(() -> GlobalState.getInstance().isLoggedIn());
     }
 
     /** Starts the app as the launcher does (SplashScreen) and returns the MainActivity it opens. */

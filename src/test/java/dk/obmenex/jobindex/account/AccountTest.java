@@ -34,7 +34,6 @@ import dk.obmenex.jobindex.databinding.ActivityPasswordBinding;
 import dk.obmenex.jobindex.databinding.ActivityQuickApplyEditBinding;
 import dk.obmenex.jobindex.ui.auth.AuthActivity;
 import dk.obmenex.jobindex.ui.auth.PasswordActivity;
-import dk.obmenex.jobindex.ui.auth.controllers.AuthController;
 import dk.obmenex.jobindex.ui.quickapply.QuickApplyFragment;
 
 import org.junit.Test;
@@ -214,12 +213,6 @@ public class AccountTest extends SiteTest {
 
     private static <T extends ViewDataBinding> T binding(Activity activity) {
         return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-    }
-
-    private static void logIn(String email, String password) {
-        boolean[] done = new boolean[1];
-        AuthController.INSTANCE.login(email, password).subscribe(r -> done[0] = true);
-        waitFor(() -> done[0] && UserState.Companion.getState().isLoggedIn());
     }
 
     private static void drawerItem(MainActivity main, int id) {

@@ -34,7 +34,6 @@ import dk.obmenex.jobindex.SiteTest;
 import dk.obmenex.jobindex.model.Jobs;
 import dk.obmenex.jobindex.model.MyJobsCache;
 import dk.obmenex.jobindex.ui.auth.AuthActivity;
-import dk.obmenex.jobindex.ui.auth.controllers.AuthController;
 import dk.obmenex.jobindex.ui.job.MyJobBottomSheet;
 import dk.obmenex.jobindex.ui.quickapply.QuickApplyDrawerContainerFragment;
 import dk.obmenex.jobindex.ui.quickapply.QuickApplyTabbarFragment;
@@ -211,10 +210,7 @@ public class MyJobsTest extends SiteTest {
 
     private static MainActivity start(boolean loggedIn) {
         waitFor(() -> GlobalState.getInstance().isSiteStateLoaded());
-        if (loggedIn) {
-            AuthController.INSTANCE.login("anna@example.com", "secret").subscribe();
-            waitFor(() -> GlobalState.getInstance().isLoggedIn());
-        }
+        if (loggedIn) logIn("anna@example.com", "secret");
         return Robolectric.buildActivity(MainActivity.class, new Intent(MainActivity.ACTION_MYJOBS)).setup().get();
     }
 

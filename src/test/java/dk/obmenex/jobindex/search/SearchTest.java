@@ -35,7 +35,6 @@ import dk.obmenex.jobindex.event.MyJobEvent;
 import dk.obmenex.jobindex.model.Jobs;
 import dk.obmenex.jobindex.model.Query;
 import dk.obmenex.jobindex.ui.auth.AuthActivity;
-import dk.obmenex.jobindex.ui.auth.controllers.AuthController;
 import dk.obmenex.jobindex.ui.job.AdDisplayActivity;
 import dk.obmenex.jobindex.ui.job.AppetizerActivity;
 import dk.obmenex.jobindex.ui.main.SavedSearchesFragment;
@@ -204,12 +203,6 @@ public class SearchTest extends SiteTest {
                 .getJob(tid, 1, 1, 1).subscribe(r -> found[0] = Jobs.getOrInsertJob(JobsearchItem.Companion.fromJobSearchResult(r)));
         waitFor(() -> found[0] != null);
         return found[0];
-    }
-
-    private static void logIn(String email, String password) {
-        waitFor(() -> GlobalState.getInstance().isSiteStateLoaded());
-        AuthController.INSTANCE.login(email, password).subscribe();
-        waitFor(() -> GlobalState.getInstance().isLoggedIn());
     }
 
     private static JsonObject saved(String tid) {
