@@ -1,9 +1,11 @@
 package dk.obmenex.jobindex.model
 
+import android.content.Context
 import android.content.SharedPreferences
 
 import com.google.gson.Gson
 
+import dk.obmenex.jobindex.R
 import dk.obmenex.jobindex.data.GeoAreaSuggestion
 
 import java.io.Serializable
@@ -17,6 +19,10 @@ class Query(
     /** The area ids as the search request takes them, e.g. "1,10". */
     val areaIds: String
         get() = geoAreas.joinToString(",") { it.id.toString() }
+
+    /** The areas as the search screens show them; "All areas" when there are none. */
+    fun areasText(context: Context): String =
+        if (geoAreas.isEmpty()) context.getString(R.string.search_all_areas) else geoAreas.joinToString(", ")
 
     /** Stores the query as the latest search. */
     fun fillPreferences(editor: SharedPreferences.Editor) {

@@ -74,7 +74,7 @@ class SearchOptionsFragment : RxFragment() {
     }
 
     private fun showAreas() {
-        areas.text = if (query.geoAreas.isEmpty()) getString(R.string.search_all_areas) else query.geoAreas.joinToString(", ")
+        areas.text = query.areasText(requireContext())
     }
 
     /** Picked areas move from the completions to the selection; OK makes them the query's areas. */

@@ -122,8 +122,7 @@ class SearchResultFragment : RxFragment() {
         val count = adapter.itemCount
         val hits = if (count == 0) getString(R.string.no_results)
             else resources.getQuantityString(R.plurals.search_hit_count, count, count)
-        val where = if (query.geoAreas.isEmpty()) getString(R.string.search_all_areas) else query.geoAreas.joinToString(", ")
-        status?.text = listOf(hits, query.words, where).filter { it.isNotEmpty() }.joinToString(" · ")
+        status?.text = listOf(hits, query.words, query.areasText(requireContext())).filter { it.isNotEmpty() }.joinToString(" · ")
     }
 
     companion object {
