@@ -95,7 +95,7 @@ class PushNotifications : FirebaseMessagingService() {
         val cvThreadPendingIntent: PendingIntent? = TaskStackBuilder.create(this).run {
             // Add the intent, which inflates the back stack
             addNextIntent(notifIntent)
-            getPendingIntent(0,
+            getPendingIntent(cvData.threadid,
                 PendingIntent.FLAG_IMMUTABLE)
         }
 

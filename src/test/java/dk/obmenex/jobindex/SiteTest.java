@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import dk.obmenex.jobindex.ui.auth.AuthActivity;
 import dk.obmenex.jobindex.ui.auth.controllers.AuthController;
 
 import sitestub.SiteServer;
@@ -68,6 +70,13 @@ public abstract class SiteTest {
         return next[0];
     }
 
+    /** Waits for the next activity of this class that the app starts, passing over others. */
+    public static Intent nextStarted(Activity activity, Class<? extends Activity> type) {
+        Intent next;
+        do next = nextStarted(activity); while (!type.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+
     /** The site state reloaded with a session of a seeded user's copy. */
     public static JsonObject loggedIn(int index, boolean termsAccepted) {
         JsonObject user = server().seed("account").getAsJsonArray("users").get(index).getAsJsonObject().deepCopy();
@@ -85,6 +94,17 @@ public abstract class SiteTest {
         waitFor(() -> GlobalState.getInstance().isSiteStateLoaded());
         AuthController.INSTANCE.login(email, password).subscribe(r -> { }, e -> { throw new AssertionError(e); });
         waitFor(() -> GlobalState.getInstance().isLoggedIn());
+    }
+
+    /** Logs in on the login screen that the activity opened, and hands the screen's result back to the activity. */
+    public static void logInFrom(Activity opener, String email, String password) {
+        Intent login = nextStarted(opener, AuthActivity.class);
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, login).setup().get();
+        ((EditText) auth.findViewById(R.id.auth_email)).setText(email);
+        ((EditText) auth.findViewById(R.id.auth_password)).setText(password);
+        auth.findViewById(R.id.auth_submit).performClick();
+        waitFor(auth::isFinishing);
+        shadowOf(opener).receiveResult(login, shadowOf(auth).getResultCode(), null);
     }
 
     /** Starts the app as the launcher does (SplashScreen) and returns the MainActivity it opens. */

@@ -5,6 +5,7 @@ import androidx.databinding.Bindable
 import androidx.fragment.app.FragmentActivity
 
 import dk.obmenex.jobindex.GlobalState
+import dk.obmenex.jobindex.LoginBlockInterface
 import dk.obmenex.jobindex.event.EventBus
 import dk.obmenex.jobindex.event.MyJobEvent
 import dk.obmenex.jobindex.json.HTTPClient
@@ -82,11 +83,12 @@ class JobsearchItem : BaseObservable() {
     }
 
     /**
-     * Saves the job to my jobs, or removes it when saved. Asks a logged-out user to log in first.
+     * Saves the job to my jobs, or removes it when saved. Asks a logged-out user to log in first, and saves the job once logged in.
      * Returns true when the job was saved.
      */
     fun handleToggleClick(activity: FragmentActivity): Boolean {
         if (!GlobalState.getInstance().isLoggedIn()) {
+            (activity as? LoginBlockInterface)?.setLoginBlock { changeSavedState(getSaveState().setSaved(true)) }
             AuthActivity.start(activity, false)
             return false
         }

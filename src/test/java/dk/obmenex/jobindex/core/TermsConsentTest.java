@@ -2,6 +2,7 @@ package dk.obmenex.jobindex.core;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -48,6 +49,16 @@ public class TermsConsentTest extends SiteTest {
         Robolectric.buildActivity(SplashScreen.class).setup();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> user.getAsJsonObject("user_terms").get("has_accepted_latest").getAsBoolean());
+    }
+
+    @Test
+    public void leavingTheTermsReadFromTheMainScreenGoesBackToIt() {
+        MainActivity main = startMain();
+        loggedIn(1, false);
+        latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Activity terms = Robolectric.buildActivity(PolicyHTMLWebViewActivity.class, nextStarted(main, PolicyHTMLWebViewActivity.class)).setup().get();
+        terms.onBackPressed();
+        nextStarted(terms, MainActivity.class);
     }
 
     @Test

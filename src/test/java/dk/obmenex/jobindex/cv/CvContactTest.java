@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
 
 import dk.obmenex.jobindex.GlobalState;
 import dk.obmenex.jobindex.MainActivity;
@@ -193,14 +195,18 @@ public class CvContactTest extends SiteTest {
     @Test
     public void contactOfAnotherUserShowsWrongUser() {
         Intent intent = CvContactActivity.Companion.create_intent(main, 201, true);
-        Robolectric.buildActivity(CvContactActivity.class, intent).setup();
+        CvContactActivity a = Robolectric.buildActivity(CvContactActivity.class, intent).setup().get();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("anna@example.com"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        logInFrom(a, "bo@example.com", "secret2");
+        CvContactActivity again = Robolectric.buildActivity(CvContactActivity.class, nextStarted(a, CvContactActivity.class)).setup().get();
+        waitFor(() -> binding(again).getCvContact() != null);
     }
 
-    private void push(String userId) {
+    private void push(String userId, int thread) {
         Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("userid", userId).putExtra("channel_id", "1")
-                .putExtra("title", "Acme Software").putExtra("body", "New message").putExtra("data", "{\"threadid\":101}")
+                .putExtra("title", "Acme Software").putExtra("body", "New message").putExtra("data", "{\"threadid\":" + thread + "}")
                 .putExtra("notification_counts", "{\"cv_contacts\":150,\"total\":150}");
         Robolectric.buildService(PushNotifications.class, message).create().startCommand(0, 1);
     }
@@ -213,13 +219,17 @@ public class CvContactTest extends SiteTest {
     @Test
     public void pushForUserOpensThreadAndCapsBadge() {
         waitFor(() -> "2".equals(badge(main).getText().toString()));
-        push("1");
+        push("1", 101);
+        push("1", 102);
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
-        Intent[] opens = shadowOf(n.contentIntent).getSavedIntents();
-        assertEquals(CvContactActivity.class.getName(), opens[opens.length - 1].getComponent().getClassName());
-        assertEquals(101, opens[opens.length - 1].getIntExtra("cvContactId", 0));
+        waitFor(() -> shadowOf(nm).getAllNotifications().size() == 2);
+        Set<Integer> threads = new HashSet<>();
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            Intent[] opens = shadowOf(n.contentIntent).getSavedIntents();
+            assertEquals(CvContactActivity.class.getName(), opens[opens.length - 1].getComponent().getClassName());
+            threads.add(opens[opens.length - 1].getIntExtra("cvContactId", 0));
+        }
+        assertEquals(Set.of(101, 102), threads);
         waitFor(() -> "99".equals(badge(main).getText().toString()));
     }
 
@@ -234,7 +244,7 @@ public class CvContactTest extends SiteTest {
         waitFor(() -> tokens().has(token));
         assertEquals(1, tokens().getAsJsonObject(token).get("user_id").getAsInt());
         assertEquals("1", tokens().getAsJsonObject(token).get("channel_1").getAsString());
-        push("2");
+        push("2", 101);
         waitFor(() -> !tokens().has(token));
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());

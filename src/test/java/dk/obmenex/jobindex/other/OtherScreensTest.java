@@ -110,6 +110,7 @@ public class OtherScreensTest extends SiteTest {
         shadowOf(Looper.getMainLooper()).idle();
         TVChannelFragment channel = fragment(tv, R.id.fragment_slot);
         waitFor(() -> channel.getListAdapter() != null);
+        assertEquals("Job hunting", tv.getSupportActionBar().getTitle().toString());
         channel.getListView().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         TextView title = tv.findViewById(R.id.video_title);
@@ -119,6 +120,10 @@ public class OtherScreensTest extends SiteTest {
         tv.findViewById(R.id.playbutton).performClick();
         Robolectric.buildActivity(VideoPlayerActivity.class, started(tv, VideoPlayerActivity.class.getName())).setup();
         waitFor(() -> views.has("101") && views.get("101").getAsInt() == 1);
+        tv.onBackPressed();
+        tv.onBackPressed();
+        ListView again = tv.findViewById(android.R.id.list);
+        waitFor(() -> again.isShown() && again.getAdapter().getCount() == 2);
     }
 
     @Test
@@ -135,6 +140,7 @@ public class OtherScreensTest extends SiteTest {
         waitFor(() -> grid.getChildCount() == 2
                 && grid.getChildAt(0).findViewById(R.id.image).getVisibility() == View.VISIBLE
                 && grid.getChildAt(1).findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals(Math.round(100 * grid.getResources().getDisplayMetrics().density), grid.getChildAt(0).getHeight());
 
         grid.performItemClick(null, 1, 1);
         ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class,

@@ -34,7 +34,7 @@ import dk.obmenex.jobindex.event.EventBus;
 import dk.obmenex.jobindex.event.MyJobEvent;
 import dk.obmenex.jobindex.model.Jobs;
 import dk.obmenex.jobindex.model.Query;
-import dk.obmenex.jobindex.ui.auth.AuthActivity;
+import dk.obmenex.jobindex.ui.auth.controllers.AuthController;
 import dk.obmenex.jobindex.ui.job.AdDisplayActivity;
 import dk.obmenex.jobindex.ui.job.AppetizerActivity;
 import dk.obmenex.jobindex.ui.main.SavedSearchesFragment;
@@ -121,19 +121,25 @@ public class SearchTest extends SiteTest {
         logIn("bo@example.com", "secret2");
         save(new Query("accountant", new ArrayList<>()));
         MainActivity main = startMain();
+        results(main, 1);
+        main.findViewById(R.id.edit_search).performClick();
+        settle();
+        main.findViewById(R.id.search_button).performClick();
         row(results(main, 1), 0).performLongClick();
         waitFor(() -> saved("h1008") != null);
         assertTrue(Jobs.getJob("h1008").getSaveState().isSaved());
+        waitFor(() -> row(results(main, 1), 0).findViewById(R.id.search_result_saved).isShown());
         row(results(main, 1), 0).performLongClick();
         waitFor(() -> saved("h1008") == null);
     }
 
     @Test
-    public void longPressAsksALoggedOutUserToLogIn() {
+    public void longPressAsksALoggedOutUserToLogInThenSaves() {
         save(new Query("accountant", new ArrayList<>()));
         MainActivity main = startMain();
         row(results(main, 1), 0).performLongClick();
-        assertEquals(AuthActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        logInFrom(main, "bo@example.com", "secret2");
+        waitFor(() -> saved("h1008") != null);
     }
 
     @Test
@@ -146,6 +152,9 @@ public class SearchTest extends SiteTest {
         row(list, 0).performClick();
         results(main, 2);
         assertEquals("developer", Query.fromPreferences(lastSearch()).getWords());
+        main.onBackPressed();
+        AuthController.INSTANCE.logout().subscribe();
+        waitFor(() -> main.findViewById(R.id.saved_searches_login).isShown());
     }
 
     @Test

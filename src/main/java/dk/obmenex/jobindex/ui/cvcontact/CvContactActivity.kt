@@ -433,7 +433,7 @@ class CvContactActivity : BaseActivity() {
             .setTitle(getTitle())
             .setMessage(warningMessage).setCancelable(false)
             .setPositiveButton(getString(R.string.login)) { _, _ ->
-                AuthActivity.start(this, true)
+                AuthActivity.start(this, false)
             }
             .setNeutralButton(getString(R.string.action_cancel)) { dialog: DialogInterface, _ ->
                 dialog.dismiss()

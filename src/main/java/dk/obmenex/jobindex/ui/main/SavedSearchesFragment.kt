@@ -32,8 +32,13 @@ class SavedSearchesFragment : RxFragment() {
 
     private var searches: List<SavedSearch> = emptyList()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_saved_searches, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_saved_searches, container, false)
+
+    /** Loads after super has sent CREATE_VIEW, so a view rebuilt from the back stack loads again. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        ActivityUtils.setActionBarTitle(requireActivity(), R.string.saved_searches_title)
         val list = view.findViewById<RecyclerView>(R.id.saved_searches_list)!!
         val status = view.findViewById<TextView>(R.id.saved_searches_status)!!
         val login = view.findViewById<View>(R.id.saved_searches_login)!!
@@ -62,12 +67,6 @@ class SavedSearchesFragment : RxFragment() {
                 status.text = if (found.isEmpty()) getString(R.string.saved_searches_empty) else ""
                 list.adapter?.notifyDataSetChanged()
             }, LogErrorToSentryAction())
-        return view
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        ActivityUtils.setActionBarTitle(requireActivity(), R.string.saved_searches_title)
     }
 
     private inner class Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

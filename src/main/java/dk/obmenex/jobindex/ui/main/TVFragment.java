@@ -80,8 +80,6 @@ public class TVFragment extends RxFragment implements AdapterView.OnItemClickLis
 			loadVideos();
 		});
 		
-		loadVideos();
-				
 		return v;
 	}
 
@@ -178,7 +176,9 @@ public class TVFragment extends RxFragment implements AdapterView.OnItemClickLis
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		getActivity().setTitle(R.string.sitetv);
+		loadVideos();
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 
 import dk.obmenex.jobindex.GlobalState
+import dk.obmenex.jobindex.LoginBlockInterface
 import dk.obmenex.jobindex.R
 import dk.obmenex.jobindex.data.JobsearchItem
 import dk.obmenex.jobindex.json.HTTPClient
@@ -19,11 +20,12 @@ object QuickApplyController {
 
     /**
      * Sends the logged-in user's quick-apply profile as an application to the job and marks the job
-     * applied. A logged-out user is asked to log in instead.
+     * applied. A logged-out user is asked to log in first, and the application is sent once logged in.
      */
     fun pressedQuickApply(job: JobsearchItem, fragment: Fragment) {
         val activity = fragment.requireActivity()
         if (!GlobalState.getInstance().isLoggedIn()) {
+            (activity as? LoginBlockInterface)?.setLoginBlock { pressedQuickApply(job, fragment) }
             AuthActivity.start(activity, false)
             return
         }

@@ -59,11 +59,6 @@ class SearchResultFragment : RxFragment() {
         val edit = view.findViewById<View>(R.id.edit_search)!!
         edit.visibility = if (requireArguments().getBoolean(ARG_HIDE_EDIT)) View.GONE else View.VISIBLE
         edit.setOnClickListener { (requireActivity() as Actions).editSearch(query) }
-        EventBus.getInstance().asObservable()
-            .ofType(MyJobEvent::class.java)
-            .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindUntilEvent<MyJobEvent>(FragmentEvent.DESTROY_VIEW))
-            .subscribe({ adapter.notifyDataSetChanged() }, LogErrorToSentryAction())
         if (loaded) showQuery() else loadJobsearch(query)
         return view
     }
@@ -71,6 +66,12 @@ class SearchResultFragment : RxFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ActivityUtils.setActionBarTitle(requireActivity(), requireArguments().getInt(ARG_TITLE))
+        // After super has sent CREATE_VIEW, so a view rebuilt from the back stack follows saves again.
+        EventBus.getInstance().asObservable()
+            .ofType(MyJobEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindUntilEvent<MyJobEvent>(FragmentEvent.DESTROY_VIEW))
+            .subscribe({ adapter.notifyDataSetChanged() }, LogErrorToSentryAction())
     }
 
     override fun onResume() {

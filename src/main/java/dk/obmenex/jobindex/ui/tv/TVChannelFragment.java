@@ -55,7 +55,7 @@ public class TVChannelFragment extends ListFragment {
                     getListView();
 
                     TVActivity activity = (TVActivity) getActivity();
-                    activity.setTitle(channel.getName());
+                    activity.getSupportActionBar().setTitle(channel.getName());
                     activity.setDarkStyle(false);
                 }, e -> getActivity().finish());
     }

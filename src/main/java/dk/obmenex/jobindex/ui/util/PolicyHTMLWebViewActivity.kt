@@ -12,7 +12,7 @@ import dk.obmenex.jobindex.model.Policy
 
 /**
  * Shows the terms' HTML, with a confirm button that accepts them and goes on to the given intent.
- * Strict terms can't be left with back.
+ * Strict terms can't be left with back; other terms go on to the given intent, unaccepted.
  */
 class PolicyHTMLWebViewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,7 +31,9 @@ class PolicyHTMLWebViewActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (!intent.getBooleanExtra(STRICT, false)) super.onBackPressed()
+        if (intent.getBooleanExtra(STRICT, false)) return
+        intent.getParcelableExtra<Intent>(NEXT)?.let { startActivity(it) }
+        super.onBackPressed()
     }
 
     companion object {
