@@ -83,8 +83,8 @@ class JobsearchItem : BaseObservable() {
     }
 
     /**
-     * Saves the job to my jobs, or removes it when saved. Asks a logged-out user to log in first, and saves the job once logged in.
-     * Returns true when the job was saved.
+     * Saves the job to my jobs, or removes it when saved. Asks a logged-out user to log in first,
+     * and saves the job once logged in. Returns true when the job was saved.
      */
     fun handleToggleClick(activity: FragmentActivity): Boolean {
         if (!GlobalState.getInstance().isLoggedIn()) {

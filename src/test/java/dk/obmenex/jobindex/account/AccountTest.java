@@ -48,7 +48,7 @@ public class AccountTest extends SiteTest {
     public void logInThroughTheDrawer() {
         MainActivity main = startMain();
         drawerItem(main, R.id.nav_auth);
-        Intent intent = started(main, AuthActivity.class);
+        Intent intent = nextStarted(main, AuthActivity.class);
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, intent).setup().get();
         ActivityAuthBinding b = binding(auth);
         b.authEmail.setText("anna@example.com");
@@ -81,7 +81,7 @@ public class AccountTest extends SiteTest {
     public void signUpCreatesTheAccountAndLogsIn() {
         MainActivity main = startMain();
         AuthActivity.Companion.start(main, true);
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, started(main, AuthActivity.class)).setup().get();
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, nextStarted(main, AuthActivity.class)).setup().get();
         ActivityAuthBinding b = binding(auth);
         String email = "cleo" + System.nanoTime() + "@example.com";
         b.authFirstname.setText("Cleo");
@@ -135,7 +135,7 @@ public class AccountTest extends SiteTest {
             startMain();
             logIn("bo@example.com", "secret2");
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Intent intent = started(main, PasswordActivity.class);
+            Intent intent = nextStarted(main, PasswordActivity.class);
             PasswordActivity activity = Robolectric.buildActivity(PasswordActivity.class, intent).setup().get();
             ActivityPasswordBinding b = binding(activity);
             assertEquals(View.VISIBLE, b.passwordIntro.getVisibility());
@@ -201,14 +201,6 @@ public class AccountTest extends SiteTest {
             return popup[0] != null;
         });
         return popup[0];
-    }
-
-    /** The next activity started for the given class (others started meanwhile are skipped). */
-    private static Intent started(Activity from, Class<?> type) {
-        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (i.getComponent().getClassName().equals(type.getName())) return i;
-        }
-        throw new AssertionError(type.getSimpleName() + " not started");
     }
 
     private static <T extends ViewDataBinding> T binding(Activity activity) {
