@@ -1,5 +1,6 @@
 package sitestub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -42,7 +43,7 @@ public final class OtherRoutes {
         JsonObject reply = new JsonObject();
         reply.add("channels", data.getAsJsonArray("channels").deepCopy());
         for (JsonElement channel : reply.getAsJsonArray("channels"))
-            for (JsonElement v : channel.getAsJsonObject().getAsJsonArray("videos")) {
+            for (JsonElement v : videos(channel)) {
                 JsonObject video = v.getAsJsonObject();
                 video.addProperty("poster", server.url() + video.get("poster").getAsString());
                 video.addProperty("url", server.url() + video.get("url").getAsString());
@@ -52,9 +53,15 @@ public final class OtherRoutes {
 
     private static JsonObject video(JsonObject data, String id) {
         for (JsonElement channel : data.getAsJsonArray("channels"))
-            for (JsonElement video : channel.getAsJsonObject().getAsJsonArray("videos"))
+            for (JsonElement video : videos(channel))
                 if (video.getAsJsonObject().get("id").getAsString().equals(id)) return video.getAsJsonObject();
         return null;
+    }
+
+    /** A channel's videos; a channel may come without a video list. */
+    private static JsonArray videos(JsonElement channel) {
+        JsonElement videos = channel.getAsJsonObject().get("videos");
+        return videos == null ? new JsonArray() : videos.getAsJsonArray();
     }
 
     private static JsonObject message(String text) {

@@ -33,6 +33,9 @@ class Badge(private var view: View?) {
 
     fun destroy() {
         view = null
+        badgeUpdatedListener.dispose()
+        loginListener.dispose()
+        logoutListener.dispose()
     }
 
     fun updateBadges() {

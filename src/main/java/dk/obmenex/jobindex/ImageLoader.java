@@ -113,7 +113,7 @@ public class ImageLoader {
             int right = bitmap.getWidth() - 1;
             outer:
             while (top < bottom) {
-                for (int x = 0; x < right; ++x) {
+                for (int x = 0; x <= right; ++x) {
                     int pixel = bitmap.getPixel(x, top);
                     if (Color.alpha(pixel) == 0 || ((pixel & 0xFFFFFF) == 0xFFFFFF)) {
                         continue;
@@ -124,7 +124,7 @@ public class ImageLoader {
             }
             outer:
             while (left < right) {
-                for (int y = top; y < bottom; ++y) {
+                for (int y = top; y <= bottom; ++y) {
                     int pixel = bitmap.getPixel(left, y);
                     if (Color.alpha(pixel) == 0 || ((pixel & 0xFFFFFF) == 0xFFFFFF)) {
                         continue;
@@ -135,7 +135,7 @@ public class ImageLoader {
             }
             outer:
             while (right > left) {
-                for (int y = top; y < bottom; ++y) {
+                for (int y = top; y <= bottom; ++y) {
                     int pixel = bitmap.getPixel(right, y);
                     if (Color.alpha(pixel) == 0 || ((pixel & 0xFFFFFF) == 0xFFFFFF)) {
                         continue;
@@ -146,7 +146,7 @@ public class ImageLoader {
             }
             outer:
             while (bottom > top) {
-                for (int x = left; x < right; ++x) {
+                for (int x = left; x <= right; ++x) {
                     int pixel = bitmap.getPixel(x, bottom);
                     if (Color.alpha(pixel) == 0 || ((pixel & 0xFFFFFF) == 0xFFFFFF)) {
                         continue;
@@ -167,13 +167,16 @@ public class ImageLoader {
         protected CachedImage doInBackground(URL... data) {
             InputStream input = null;
             int status;
+            HttpURLConnection urlConnection = null;
             try {
-                HttpURLConnection urlConnection = (HttpURLConnection) data[0].openConnection();
+                urlConnection = (HttpURLConnection) data[0].openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.connect();
                 status = urlConnection.getResponseCode();
                 input = urlConnection.getInputStream();
             } catch (IOException e) {
+                // An error status lands here too; disconnecting releases its error stream.
+                if (urlConnection != null) urlConnection.disconnect();
                 image.result = Result.HTTP_ERROR;
                 return image;
             }

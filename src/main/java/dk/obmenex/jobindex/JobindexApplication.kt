@@ -59,8 +59,6 @@ class JobindexApplication : Application() {
         RxJavaPlugins.setErrorHandler(LogErrorToSentryAction())
         val sentryDsn = "https://"+
                 "<SENTRY_PUBLIC_KEY>" + // public key
-                ":" +
-                "<SENTRY_SECRET_KEY>" + // private key
                 "@sentry.example/4" // project id
         var environmentTag = "production"
         // A stored testsite_user replaces the production environment tag.

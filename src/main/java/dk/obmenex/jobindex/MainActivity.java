@@ -128,8 +128,13 @@ public class MainActivity extends WebViewActivity implements SearchOptionsFragme
             @Override
             public void onDrawerStateChanged(int newState) {
                 super.onDrawerStateChanged(newState);
-                // Reaching idle always undoes the lock set below. A drawer left locked would
-                // otherwise stop all swipe gestures.
+                // While the save popup is open the drawer stays locked, and closing it starts no
+                // second popup; the popup's answers unlock it.
+                if (drawerLayout.getDrawerLockMode(Gravity.LEFT) == DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
+                    return;
+                }
+                // Reaching idle otherwise undoes any lock. A drawer left locked would stop all
+                // swipe gestures.
                 if (newState == DrawerLayout.STATE_IDLE) {
                     // Enable swiping gestures
                         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -394,6 +399,8 @@ public class MainActivity extends WebViewActivity implements SearchOptionsFragme
         super.onPostCreate(savedInstanceState);
         // Sync the toggle state after onRestoreInstanceState has occurred.
         drawerToggle.syncState();
+        // The save popup does not outlive a recreate, so neither does the drawer lock it holds.
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
     @Override

@@ -91,7 +91,7 @@ object OptionsState {
                 JobindexApplication.application.applicationContext.getSharedPreferences(
                     "Category",
                     Context.MODE_PRIVATE)
-            val site_user = sharedPreferences.getString("testsite_user", "")
+            val site_user = sharedPreferences.getString("testsite_user", null)
             if (site_user != null && mapStyleUrl != null) {
                 // On test sites this strips "<user>." and ".test.job.dk" from the URL. With user
                 // u, "u.maps.test.job.dk" becomes "maps".

@@ -87,8 +87,9 @@ class PushNotifications : FirebaseMessagingService() {
             EventBus.getInstance().send(badgeUpdateEvent)
         }
 
-        // Fields absent from the JSON stay 0.
-        val cvData = Gson().fromJson(message.data["data"], CvContactData::class.java)
+        // Fields absent from the JSON stay 0. A message without data has no thread to open and
+        // is dropped; its badge update above has gone out.
+        val cvData = Gson().fromJson(message.data["data"], CvContactData::class.java) ?: return
         val notifIntent =
             CvContactActivity.create_intent(this, cvData.threadid, false)
 

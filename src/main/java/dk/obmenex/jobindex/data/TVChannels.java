@@ -7,6 +7,7 @@ import dk.obmenex.jobindex.site.Request;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class TVChannels {
@@ -27,6 +28,8 @@ public class TVChannels {
                 TVChannels tv = result.getData();
                 // Each video is stamped with its channel's id and title.
                 for (TVChannel channel : tv.channels) {
+                    // A channel sent without a video list gets an empty one.
+                    if (channel.videos == null) channel.videos = new ArrayList<>();
                     for (Video video : channel.videos) {
                         video.channel_id = channel.id;
                         video.channel_title = channel.title;

@@ -58,8 +58,8 @@ class HeaderInterceptor : Interceptor {
             GlobalState.getInstance().requestSiteState().blockingFirst().removeUserState()
         } else if (response.code == 403) {
             // The accept-terms prompt is shown only when the first error in a 403 body has type
-            // "pending_terms".
-            val body = Gson().fromJson(response.body!!.string(), HttpForbiddenResult::class.java)
+            // "pending_terms". The body is peeked, so the caller still reads it.
+            val body = Gson().fromJson(response.peekBody(Long.MAX_VALUE).string(), HttpForbiddenResult::class.java)
             val error = body?.errors?.firstOrNull()
             if (body?.errors != null && error != null && error.error_type.equals("pending_terms")) {
                 UserState.showAcceptTermsAfterForbidden()

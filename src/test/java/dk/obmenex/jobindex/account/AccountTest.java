@@ -200,6 +200,9 @@ public class AccountTest extends SiteTest {
             }
             return popup[0] != null;
         });
+        DrawerLayout drawer = profileMain.findViewById(R.id.menu_drawer_layout);
+        settle(drawer);
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
         return popup[0];
     }
 

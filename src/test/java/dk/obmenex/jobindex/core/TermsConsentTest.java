@@ -22,6 +22,7 @@ import dk.obmenex.jobindex.ui.auth.controllers.AuthController;
 import dk.obmenex.jobindex.ui.util.PolicyHTMLWebViewActivity;
 import io.reactivex.Observable;
 import okhttp3.ResponseBody;
+import retrofit2.HttpException;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 import sitestub.Reply;
@@ -65,7 +66,11 @@ public class TermsConsentTest extends SiteTest {
     public void forbiddenPendingTermsOpensThePolicyAndUnauthorizedLogsOut() {
         loggedIn(1, false);
         Probe probe = HTTPClient.INSTANCE.service(Probe.class, true);
-        probe.get(403).subscribe(r -> { }, e -> { });
+        String[] body = new String[1];
+        probe.get(403).subscribe(r -> { }, e -> body[0] = e instanceof HttpException
+                ? ((HttpException) e).response().errorBody().string() : e.toString());
+        waitFor(() -> body[0] != null);
+        assertTrue(body[0], body[0].contains("pending_terms"));
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(PolicyHTMLWebViewActivity.class.getName(), next[0].getComponent().getClassName());

@@ -1,6 +1,7 @@
 package dk.obmenex.jobindex.cv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -185,8 +189,21 @@ public class CvContactTest extends SiteTest {
     }
 
     @Test
-    public void backAsksForFeedback() {
+    public void backAsksForFeedbackAndStaysWhenItFails() {
         CvContactActivity a = open(101);
+        int shown = ShadowDialog.getShownDialogs().size();
+        shadowOf(a).clickMenuItem(android.R.id.home);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        JsonObject gone = contact(101);
+        synchronized (server()) {
+            server().seed("cv").getAsJsonArray("contacts").remove(gone);
+        }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor(() -> text(R.string.error_title).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        synchronized (server()) {
+            server().seed("cv").getAsJsonArray("contacts").add(gone);
+        }
         a.onBackPressed();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         waitFor(() -> "no".equals(response(101)) && a.isFinishing());
@@ -195,8 +212,11 @@ public class CvContactTest extends SiteTest {
     @Test
     public void contactOfAnotherUserShowsWrongUser() {
         Intent intent = CvContactActivity.Companion.create_intent(main, 201, true);
-        CvContactActivity a = Robolectric.buildActivity(CvContactActivity.class, intent).setup().get();
+        ActivityController<CvContactActivity> screen = Robolectric.buildActivity(CvContactActivity.class, intent).setup();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        int shown = ShadowDialog.getShownDialogs().size();
+        CvContactActivity a = screen.recreate().get();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("anna@example.com"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         logInFrom(a, "bo@example.com", "secret2");
@@ -204,10 +224,14 @@ public class CvContactTest extends SiteTest {
         waitFor(() -> binding(again).getCvContact() != null);
     }
 
-    private void push(String userId, int thread) {
-        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("userid", userId).putExtra("channel_id", "1")
-                .putExtra("title", "Acme Software").putExtra("body", "New message").putExtra("data", "{\"threadid\":" + thread + "}")
+    private static Intent message(String userId) {
+        return new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("userid", userId).putExtra("channel_id", "1")
+                .putExtra("title", "Acme Software").putExtra("body", "New message")
                 .putExtra("notification_counts", "{\"cv_contacts\":150,\"total\":150}");
+    }
+
+    private void push(String userId, int thread) {
+        Intent message = message(userId).putExtra("data", "{\"threadid\":" + thread + "}");
         Robolectric.buildService(PushNotifications.class, message).create().startCommand(0, 1);
     }
 
@@ -231,6 +255,8 @@ public class CvContactTest extends SiteTest {
         }
         assertEquals(Set.of(101, 102), threads);
         waitFor(() -> "99".equals(badge(main).getText().toString()));
+        Robolectric.buildService(PushNotifications.class).create().get().onMessageReceived(new RemoteMessage(message("1").getExtras()));
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
     }
 
     private JsonObject tokens() {

@@ -2,6 +2,7 @@ package dk.obmenex.jobindex.myjobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,7 @@ public class MyJobsTest extends SiteTest {
         sheet("h1001").findViewById(R.id.remove_myjob).performClick();
         await(() -> saved("h1001") == null && list.getAdapter().getItemCount() == 2);
         assertFalse(Jobs.getJob("h1001").getSaveState().isSaved());
+        assertNull(sheet("h404"));
     }
 
     @Test

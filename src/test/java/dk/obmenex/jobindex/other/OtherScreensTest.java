@@ -25,12 +25,14 @@ import dk.obmenex.jobindex.MainActivity;
 import dk.obmenex.jobindex.R;
 import dk.obmenex.jobindex.SiteTest;
 import dk.obmenex.jobindex.helper.URLHelper;
+import dk.obmenex.jobindex.model.ChannelsCache;
 import dk.obmenex.jobindex.ui.ConsentActivity;
 import dk.obmenex.jobindex.ui.companyprofile.GalleryFragment;
 import dk.obmenex.jobindex.ui.companyprofile.ImageViewActivity;
 import dk.obmenex.jobindex.ui.settings.SettingsFragment;
 import dk.obmenex.jobindex.ui.tv.TVActivity;
 import dk.obmenex.jobindex.ui.tv.TVChannelFragment;
+import dk.obmenex.jobindex.ui.tv.VideoDetailLayout;
 import dk.obmenex.jobindex.ui.tv.VideoPlayerActivity;
 
 import org.junit.Test;
@@ -103,9 +105,15 @@ public class OtherScreensTest extends SiteTest {
 
     @Test
     public void tvChannelsToPlayerRegistersTheView() {
+        JsonObject noVideos = new JsonObject();
+        noVideos.addProperty("id", 3);
+        synchronized (server()) {
+            server().seed("other").getAsJsonArray("channels").add(noVideos);
+        }
+        ChannelsCache.clearCache();
         TVActivity tv = Robolectric.buildActivity(TVActivity.class).setup().get();
         ListView channels = tv.findViewById(android.R.id.list);
-        waitFor(() -> channels.getVisibility() == View.VISIBLE && channels.getAdapter().getCount() == 2);
+        waitFor(() -> channels.getVisibility() == View.VISIBLE && channels.getAdapter().getCount() == 3);
         channels.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         TVChannelFragment channel = fragment(tv, R.id.fragment_slot);
@@ -115,6 +123,10 @@ public class OtherScreensTest extends SiteTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView title = tv.findViewById(R.id.video_title);
         waitFor(() -> "Writing a CV".contentEquals(title.getText()));
+        View details = title;
+        while (!(details instanceof VideoDetailLayout)) details = (View) details.getParent();
+        details.layout(40, 0, 40 + details.getWidth(), details.getHeight());
+        assertEquals(0, ((VideoDetailLayout) details).getChildAt(0).getLeft());
         JsonObject views = server().seed("other").getAsJsonObject("views");
         assertFalse(views.has("101"));
         tv.findViewById(R.id.playbutton).performClick();
@@ -123,7 +135,11 @@ public class OtherScreensTest extends SiteTest {
         tv.onBackPressed();
         tv.onBackPressed();
         ListView again = tv.findViewById(android.R.id.list);
-        waitFor(() -> again.isShown() && again.getAdapter().getCount() == 2);
+        waitFor(() -> again.isShown() && again.getAdapter().getCount() == 3);
+        synchronized (server()) {
+            server().seed("other").getAsJsonArray("channels").remove(noVideos);
+        }
+        ChannelsCache.clearCache();
     }
 
     @Test

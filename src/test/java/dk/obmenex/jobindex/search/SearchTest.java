@@ -77,6 +77,30 @@ public class SearchTest extends SiteTest {
     }
 
     @Test
+    public void aDoubleTapRemovesOnlyThatPickedArea() {
+        ArrayList<GeoAreaSuggestion> areas = new ArrayList<>();
+        areas.add(new GeoAreaSuggestion(200, "Skåne", null, "Region", 1));
+        areas.add(new GeoAreaSuggestion(2, "Göteborg", null, "Municipality", 2));
+        save(new Query("", areas));
+        MainActivity main = startMain();
+        waitFor(() -> current(main) instanceof SearchResultFragment);
+        main.findViewById(R.id.edit_search).performClick();
+        settle();
+        main.findViewById(R.id.search_geo_areas).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.geo_area_list);
+        SelectGeoAreaRecyclerViewAdapter adapter = (SelectGeoAreaRecyclerViewAdapter) list.getAdapter();
+        waitFor(() -> adapter.getCompletions() != null && !adapter.getCompletions().isEmpty());
+        View remove = row(list, 1).findViewById(R.id.delete_image_view_touch_area);
+        remove.performClick();
+        remove.performClick();
+        settle();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("Göteborg", text(main, R.id.search_geo_areas));
+    }
+
+    @Test
     public void latestSearchRunsTheSavedQueryAgain() {
         save(new Query("nurse", new ArrayList<>()));
         MainActivity main = startMain();

@@ -225,8 +225,7 @@ class CvContactActivity : BaseActivity() {
             else
                 confirmContactActivity.launch(cvContactResponse)
         } else {
-            updateFeedback(contactId, true)
-            if (finishAfter) navigateBack()
+            updateFeedback(contactId, true, finishAfter)
         }
     }
 
@@ -240,8 +239,7 @@ class CvContactActivity : BaseActivity() {
             // buttons.
             confirmFeedback(contactId, FEEDBACK_STATE_NO, finishAfter)
         } else {
-            updateFeedback(contactId, false)
-            if (finishAfter) navigateBack()
+            updateFeedback(contactId, false, finishAfter)
         }
     }
 
@@ -286,9 +284,8 @@ class CvContactActivity : BaseActivity() {
                 if (finishAfter) navigateBack()
             }
             .setPositiveButton(getString(R.string.action_confirm)) { _, _ ->
-                updateFeedback(contactId, to == FEEDBACK_STATE_YES)
-                if (finishAfter) navigateBack()
-                else openPostFeedbackDialog(to == FEEDBACK_STATE_YES)
+                updateFeedback(contactId, to == FEEDBACK_STATE_YES, finishAfter)
+                if (!finishAfter) openPostFeedbackDialog(to == FEEDBACK_STATE_YES)
             }
             .show()
         // The message view only exists once show() has run. LinkMovementMethod makes the added
@@ -420,7 +417,11 @@ class CvContactActivity : BaseActivity() {
             )
     }
 
+    private var wrongUserDialog: AlertDialog? = null
+
     private fun showWrongUserDialog(contactId: Int) {
+        // onCreate and onResume both ask after a recreate; one dialog is enough.
+        if (wrongUserDialog?.isShowing == true) return
         val deepLink = intent.getStringExtra("uri")
         val warningMessage: String
         if (GlobalState.getInstance().isLoggedIn) {
@@ -471,7 +472,7 @@ class CvContactActivity : BaseActivity() {
                 startActivity(urlIntent)
             }
         }
-        dialog.show()
+        wrongUserDialog = dialog.show()
     }
 
     /*
@@ -521,7 +522,8 @@ class CvContactActivity : BaseActivity() {
         }
     }
 
-    fun updateFeedback(contactId: Int, isGoodMatch: Boolean) {
+    /** finishAfter: leave the screen once the feedback is recorded; a failure is shown and stays. */
+    fun updateFeedback(contactId: Int, isGoodMatch: Boolean, finishAfter: Boolean = false) {
         val body = HashMap<String, Boolean>()
         // The sent body is {"is_good_match": true} or {"is_good_match": false}.
         body["is_good_match"] = isGoodMatch
@@ -539,8 +541,10 @@ class CvContactActivity : BaseActivity() {
                     // notifyChange runs the property callback registered in onCreate, which
                     // recomputes the footer and the dot menu.
                     layoutBinding?.notifyChange() //update footer-text
+                    if (finishAfter) navigateBack()
                 }, {
                     LogErrorToSentryAction().accept(it)
+                    Toast.makeText(this, getText(R.string.error_title), Toast.LENGTH_SHORT).show()
                 }
             )
     }
@@ -622,6 +626,7 @@ class CvContactActivity : BaseActivity() {
         when (item.itemId) {
             android.R.id.home -> {
                 onBackPressed()
+                return true
             }
 
             R.id.apply_for_job -> {

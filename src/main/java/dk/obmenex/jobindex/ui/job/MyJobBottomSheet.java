@@ -58,7 +58,7 @@ public class MyJobBottomSheet extends BottomSheetDialogFragment  {
 
         // The job id may no longer resolve, in which case the sheet is dismissed.
         if (job == null) {
-            dialog.dismiss();
+            dismiss();
         }
 
         // The show-interest action applies only to jobs where isHumanJob() is true.

@@ -155,10 +155,10 @@ public class TVFragment extends RxFragment implements AdapterView.OnItemClickLis
 			ChannelsCache.getChannels()
 			.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
 			.subscribe((data) -> {
+				loading = false;
 				if (data.channels.size() == 0) {
 					noVideos();
 				} else {
-					loading = false;
 					videosLoaded(data);
 				}
 			}, (t) -> {

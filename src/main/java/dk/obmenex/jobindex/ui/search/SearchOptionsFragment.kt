@@ -81,7 +81,6 @@ class SearchOptionsFragment : RxFragment() {
     private fun showGeoAreaDialog() {
         val selected = ArrayList(query.geoAreas)
         val adapter = SelectGeoAreaRecyclerViewAdapter(requireContext(), selected)
-        adapter.completions = ArrayList()
         val view = layoutInflater.inflate(R.layout.dialog_selectgeoarea, null)
         val list = view.findViewById<RecyclerView>(R.id.geo_area_list)!!
         list.layoutManager = LinearLayoutManager(context)

@@ -27,7 +27,7 @@ public class VideoDetailLayout extends ViewGroup {
         for (int n = 0; n < this.getChildCount(); n++) {
             View child = getChildAt(n);
             new_y = y + child.getMeasuredHeight();
-            child.layout(l, y, r, new_y);
+            child.layout(0, y, r - l, new_y);
             y = new_y;
         }
     }

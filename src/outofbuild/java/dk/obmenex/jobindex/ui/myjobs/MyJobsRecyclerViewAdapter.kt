@@ -594,14 +594,15 @@ class MyJobsRecyclerViewAdapter(
     }
 
     /**
-     * The first address must have coordinates, because the !! on its latitude and longitude throws
-     * otherwise. Later addresses without coordinates are skipped.
+     * Addresses without coordinates are skipped; the bounds start at the first one that has them,
+     * or at the single-address fallback when none has.
      */
     private fun calculateBounds(addresses: List<JobAddress>): LatLngBounds {
-        var minLatitude = addresses.first().coordinates?.latitude!!
-        var maxLatitude = addresses.first().coordinates?.latitude!!
-        var minLongitude = addresses.first().coordinates?.longitude!!
-        var maxLongitude = addresses.first().coordinates?.longitude!!
+        val first = addresses.firstOrNull { it.coordinates?.latitude != null && it.coordinates?.longitude != null }?.coordinates
+        var minLatitude = first?.latitude ?: 55.6761
+        var maxLatitude = minLatitude
+        var minLongitude = first?.longitude ?: 12.5683
+        var maxLongitude = minLongitude
         addresses.forEach { address ->
             if (address.coordinates?.latitude != null && address.coordinates?.longitude != null) {
                 minLatitude = Math.min(minLatitude, address.coordinates?.latitude!!)
@@ -620,7 +621,8 @@ class MyJobsRecyclerViewAdapter(
 
         // This measures the map view held in the field, which is the one from the most recently
         // created holder, not necessarily the one being annotated.
-        mapView?.measure(ViewGroup.LayoutParams.MATCH_PARENT, displayMetrics.widthPixels / 2)
+        mapView?.measure(View.MeasureSpec.makeMeasureSpec(displayMetrics.widthPixels, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(displayMetrics.widthPixels / 2, View.MeasureSpec.EXACTLY))
         val actualWidth: Int = mapView?.measuredWidth!!
         val actualHeight: Int = mapView?.measuredHeight!!
 
@@ -641,15 +643,15 @@ class MyJobsRecyclerViewAdapter(
         val short = radius
         val long = radius + longGap
         val horizontal = Math.rint(if (isWideMap) long else short)
-        val vertical = Math.rint(if (isWideMap) long else short)
+        val vertical = Math.rint(if (isWideMap) short else long)
 
         // The array follows the padding order that getCameraForLatLngBounds takes, which is left,
         // top, right, bottom, in pixels.
         return intArrayOf(
-            vertical.toInt(),
             horizontal.toInt(),
             vertical.toInt(),
-            horizontal.toInt()
+            horizontal.toInt(),
+            vertical.toInt()
         )
     }
 

@@ -42,7 +42,7 @@ public class SelectGeoAreaRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     private static final String TAG = "SelectGeoAreaRecyclerViewAdapter";
     private ArrayList<GeoAreaSuggestion> selectedGeoAreaIds;
     private boolean showSelection = true;
-    private List<GeoAreaSuggestion> completions;
+    private List<GeoAreaSuggestion> completions = new ArrayList<>();
     private PublishSubject<GeoAreaSuggestion> clicks = PublishSubject.create();
     private Context context;
 
@@ -116,17 +116,16 @@ public class SelectGeoAreaRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         if (viewType == GeoSelectedVH.type) {
             final GeoSelectedVH vh = new GeoSelectedVH(ListItemSelectGeoAreaSelectedBinding.inflate(inflater, parent, false));
             holder = vh;
-            // The position is read at click time, and the handler runs 100 ms later on the main
+            // The area is read at click time, and the handler runs 100 ms later on the main
             // thread.
             RxView.clicks(vh.binding.deleteImageViewTouchArea)
-                    .map(o -> vh.getAdapterPosition())
+                    // Minus 1 skips the top header row.
+                    .map(o -> selectedGeoAreaIds.get(vh.getAdapterPosition() - 1))
                     .delay(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                    .subscribe(integer -> {
-                        // Minus 1 skips the top header row.
-                        GeoAreaSuggestion suggestion = selectedGeoAreaIds.get(integer - 1);
+                    .subscribe(suggestion -> {
                         // The removed selection is returned to the completions so it can be picked
-                        // again.
-                        selectedGeoAreaIds.remove(suggestion);
+                        // again. A second tap within the delay finds it removed already.
+                        if (!selectedGeoAreaIds.remove(suggestion)) return;
 
                         // An id of -1 goes to the front of the completions. Every other id is
                         // appended at the end.
