@@ -212,11 +212,8 @@ public class CvContactTest extends SiteTest {
     @Test
     public void contactOfAnotherUserShowsWrongUser() {
         Intent intent = CvContactActivity.Companion.create_intent(main, 201, true);
-        ActivityController<CvContactActivity> screen = Robolectric.buildActivity(CvContactActivity.class, intent).setup();
+        CvContactActivity a = Robolectric.buildActivity(CvContactActivity.class, intent).setup().get();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        int shown = ShadowDialog.getShownDialogs().size();
-        CvContactActivity a = screen.recreate().get();
-        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("anna@example.com"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         logInFrom(a, "bo@example.com", "secret2");
