@@ -63,7 +63,7 @@ public class TVFragment extends RxFragment implements AdapterView.OnItemClickLis
 		setHasOptionsMenu(true);
 		
 		progress = v.findViewById(se.jobbsafari.Jobbsafari.R.id.progress);
-		list = (ListView) v.findViewById(android.R.id.list);
+		list = v.findViewById(android.R.id.list);
 		empty = v.findViewById(R.id.jsonfragmentempty);
 		error = v.findViewById(R.id.noconnection);
 		v.findViewById(R.id.not_logged_in).setVisibility(View.GONE);
@@ -72,7 +72,7 @@ public class TVFragment extends RxFragment implements AdapterView.OnItemClickLis
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);
 
-		Button tryAgain = (Button) v.findViewById(R.id.try_again);
+		Button tryAgain = v.findViewById(R.id.try_again);
 		tryAgain.setOnClickListener(view -> {
 			// Clear the cache first so getChannels fetches again instead of returning the stored
 			// list.

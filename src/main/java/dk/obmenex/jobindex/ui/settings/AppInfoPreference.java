@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.preference.Preference;
 
+import dk.obmenex.jobindex.BuildConfig;
+
 public class AppInfoPreference extends Preference {
     public AppInfoPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -12,7 +14,7 @@ public class AppInfoPreference extends Preference {
 
     @Override
     public CharSequence getSummary() {
-        // The summary is the fixed text "4.33.0 (224)". It is not read from the installed package.
-        return String.format("%s (%d)", "4.33.0", 224);
+        // The summary is the build's version name and code. It is not read from the installed package.
+        return String.format("%s (%d)", BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE);
     }
 }

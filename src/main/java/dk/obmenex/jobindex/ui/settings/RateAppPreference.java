@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.preference.Preference;
 
+import dk.obmenex.jobindex.BuildConfig;
 import dk.obmenex.jobindex.JobindexApplication;
 
 import java.util.Date;
@@ -18,13 +19,13 @@ public class RateAppPreference extends Preference {
 
     @Override
     protected void onClick() {
-        JobindexApplication.Companion.getJixApplication().getTracker().trackRateAppClicked();
+        JobindexApplication.getJixApplication().getTracker().trackRateAppClicked();
 
         // The click time, in epoch milliseconds, is stored before the store opens. apply() writes
         // it asynchronously.
         getContext().getSharedPreferences("rate-app", Context.MODE_PRIVATE).
                 edit().putLong("last-clicked", new Date().getTime()).apply();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "se.jobbsafari.Jobbsafari"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + BuildConfig.APPLICATION_ID));
         getContext().startActivity(intent);
     }
 }

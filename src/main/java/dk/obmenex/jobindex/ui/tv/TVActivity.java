@@ -63,7 +63,7 @@ public class TVActivity extends BaseActivity {
         ft.commit();
     }
 
-    public void setDarkStyle(boolean b) {
+    public void setDarkStyle(boolean dark) {
     }
 
 }

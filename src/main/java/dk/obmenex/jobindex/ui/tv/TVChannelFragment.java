@@ -108,8 +108,8 @@ public class TVChannelFragment extends ListFragment {
                 convertView = getActivity().getLayoutInflater().inflate(R.layout.videoentry, null);
 
                 holder = new ViewHolder();
-                holder.title = (TextView) convertView.findViewById(R.id.title);
-                holder.icon = (ImageView) convertView.findViewById(R.id.thumbnail);
+                holder.title = convertView.findViewById(R.id.title);
+                holder.icon = convertView.findViewById(R.id.thumbnail);
                 holder.progress = convertView.findViewById(R.id.progress);
 
                 convertView.setTag(holder);

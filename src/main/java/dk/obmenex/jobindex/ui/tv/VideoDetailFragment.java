@@ -59,9 +59,9 @@ public class VideoDetailFragment extends RxFragment
         int channelId = args.getInt(ARG_CHANNEL_ID);
         int videoId = args.getInt(ARG_VIDEO_ID);
 
-        TextView title = (TextView) view.findViewById(R.id.video_title);
-        TextView descriptionText = (TextView) view.findViewById(R.id.video_description);
-        poster = (TVImage) view.findViewById(R.id.poster);
+        TextView title = view.findViewById(R.id.video_title);
+        TextView descriptionText = view.findViewById(R.id.video_description);
+        poster = view.findViewById(R.id.poster);
         progress = view.findViewById(R.id.progress);
         view.findViewById(R.id.playbutton).setOnClickListener(this);
 

@@ -37,7 +37,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnTouchLis
 
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
-        video = (VideoView) findViewById(R.id.video);
+        video = findViewById(R.id.video);
         controller = new JIXMediaController(this);
         video.setMediaController(controller);
         video.setOnPreparedListener(mp -> {
@@ -53,8 +53,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnTouchLis
             return;
         }
 
-        TextView title = (TextView) findViewById(R.id.title);
-        TextView desc = (TextView) findViewById(R.id.description);
+        TextView title = findViewById(R.id.title);
+        TextView desc = findViewById(R.id.description);
 
         title.setText(v.getTitle());
         desc.setText(v.getDescription());

@@ -78,11 +78,11 @@ public class ThreePartHorizontalScrollView extends HorizontalScrollView {
             final int heightSpec = getChildMeasureSpec(parentHeightMeasureSpec,
                             lp.topMargin + lp.bottomMargin + heightUsed, lp.height);
             // Divisor: how many children fit in the visible width
-            double childWidth = getResources().getBoolean(R.bool.is_large_tablet) ? 2.2 : 3;
+            double childrenPerWidth = getResources().getBoolean(R.bool.is_large_tablet) ? 2.2 : 3;
             // Example: width 1080 px with margin 48 px (16 dp at density 3) caps each child at
             // (1080 - 96) / 3 = 328 px. AT_MOST lets narrower children stay narrower. The child's
             // own width and widthUsed are ignored.
-            final int widthSpec = MeasureSpec.makeMeasureSpec((int) ((width - margin * 2) / childWidth), MeasureSpec.AT_MOST);
+            final int widthSpec = MeasureSpec.makeMeasureSpec((int) ((width - margin * 2) / childrenPerWidth), MeasureSpec.AT_MOST);
             child.measure(widthSpec, heightSpec);
         }
     }
