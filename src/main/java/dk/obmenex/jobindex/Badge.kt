@@ -51,16 +51,16 @@ class Badge(private var view: View?) {
 
         // Must not run after destroy(), since view is then null and !! throws.
         val badgeText = view!!.findViewById<TextView>(R.id.badge_text)
-        val ll = view!!.findViewById<View>(R.id.badge_layout)
+        val badgeLayout = view!!.findViewById<View>(R.id.badge_layout)
 
-        if (ll == null || badgeText == null)
+        if (badgeLayout == null || badgeText == null)
             return
 
         badgeText.text = badgeCount.toString()
         // A count of zero hides the whole badge rather than showing 0.
-        ll.visibility = if (badgeCount > 0) View.VISIBLE else View.GONE
+        badgeLayout.visibility = if (badgeCount > 0) View.VISIBLE else View.GONE
 
-        ll.invalidate()
+        badgeLayout.invalidate()
         badgeText.invalidate()
     }
 

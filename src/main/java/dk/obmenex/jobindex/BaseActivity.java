@@ -51,7 +51,7 @@ public class BaseActivity extends RxAppCompatActivity implements LoginBlockInter
         if (!GlobalState.getInstance().isSiteStateLoaded())
             startActivityForResult(new Intent(this, SplashScreen.class), 1);
 
-        JobindexApplication jixApplication = JobindexApplication.Companion.getJixApplication();
+        JobindexApplication jixApplication = JobindexApplication.getJixApplication();
         // Tracking is skipped without error when either the application or its tracker is null.
         if (jixApplication != null) {
             TrackerDispatcher tracker = jixApplication.getTracker();

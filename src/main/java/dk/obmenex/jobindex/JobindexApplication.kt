@@ -105,7 +105,7 @@ class JobindexApplication : Application() {
         // WebView.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val processName = Application.getProcessName()
-            val packageName = "se.jobbsafari.Jobbsafari"
+            val packageName = BuildConfig.APPLICATION_ID
             if (packageName != processName) { //check if the package name is the same as expected
                 // => need different webview data directory based on process name
                 WebView.setDataDirectorySuffix(processName)

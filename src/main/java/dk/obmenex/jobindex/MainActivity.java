@@ -195,7 +195,7 @@ public class MainActivity extends WebViewActivity implements SearchOptionsFragme
         // stream when a new site state arrives.
         userStateObservable = GlobalState.getInstance().observeSiteStateProgress()
                 .filter(result -> result.getState() == RequestProgress.State.SUCCESSFUL)
-                .switchMap(result -> ((SiteState) result.getData()).observeUserState());
+                .switchMap(result -> result.getData().observeUserState());
 
         navigationView = findViewById(R.id.nav_view);
         if (navigationView != null) {
@@ -338,8 +338,8 @@ public class MainActivity extends WebViewActivity implements SearchOptionsFragme
 
     private void promptAllChannels() {
         if (!onResumeFromRecreate && UserState.Companion.getState().isLoggedIn()) {
-            // Channel id "1" is the one checked for and created by promptChannel.
-            promptChannel(Integer.toString(1), getString(R.string.notification_popup_notifications_title), getString(R.string.notification_popup_notifications_description));
+            // The CV notification channel is the one checked for and created by promptChannel.
+            promptChannel(Integer.toString(PushNotifications.CHANNEL_CV_NOTIFICATION), getString(R.string.notification_popup_notifications_title), getString(R.string.notification_popup_notifications_description));
         }
     }
 
@@ -361,13 +361,13 @@ public class MainActivity extends WebViewActivity implements SearchOptionsFragme
 
         final int importance = NotificationManager.IMPORTANCE_DEFAULT;
         DialogInterface.OnClickListener enableNotificationsListener = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int box) {
+            public void onClick(DialogInterface dialog, int which) {
                 createChannel(channelId, title, description, importance);
             }
         };
 
         DialogInterface.OnClickListener disableNotificationsListener = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int box) {
+            public void onClick(DialogInterface dialog, int which) {
                 createChannel(channelId, title, description, NotificationManager.IMPORTANCE_NONE);
             }
         };
@@ -439,13 +439,13 @@ public class MainActivity extends WebViewActivity implements SearchOptionsFragme
             headerBinding = MenuDrawerHeaderBinding.inflate(getLayoutInflater());
             navigationView.addHeaderView(headerBinding.getRoot());
 
-            ViewCompat.setOnApplyWindowInsetsListener(headerBinding.getRoot(), (view, insets1) -> {
-                int top = insets1.getSystemWindowInsetTop();
+            ViewCompat.setOnApplyWindowInsetsListener(headerBinding.getRoot(), (view, insets) -> {
+                int top = insets.getSystemWindowInsetTop();
                 // Only the top inset is kept, so the header pads below the status bar and nothing
                 // else.
-                insets1 = insets1.replaceSystemWindowInsets(0, top, 0, 0);
+                insets = insets.replaceSystemWindowInsets(0, top, 0, 0);
 
-                return ViewCompat.onApplyWindowInsets(view, insets1);
+                return ViewCompat.onApplyWindowInsets(view, insets);
             });
         }
 

@@ -52,10 +52,7 @@ object OptionsState {
      * Returns an empty string, not null, when no client has this id.
      */
     fun atsClientName(atsClient: Int): String {
-        val clientName =
-            atsClients.firstOrNull { it.id == atsClient }?.name ?: ""
-
-        return clientName
+        return atsClients.firstOrNull { it.id == atsClient }?.name ?: ""
     }
 
     val educationLevelOptionsAsRadioButtonData: ArrayList<RadioButtonData> get() {
@@ -84,18 +81,18 @@ object OptionsState {
 
     val mapStyleUrl: String? get() {
         // Blocks the calling thread until the site state emits its first value.
-        val siteState = (GlobalState.getInstance().requestSiteState().blockingFirst() as SiteState).site
+        val site = GlobalState.getInstance().requestSiteState().blockingFirst().site
         var mapStyleUrl = OptionsState.optionsMapStyleUrl
-        if (siteState.contains("_test")) {
+        if (site.contains("_test")) {
             val sharedPreferences =
                 JobindexApplication.application.applicationContext.getSharedPreferences(
                     "Category",
                     Context.MODE_PRIVATE)
-            val site_user = sharedPreferences.getString("testsite_user", null)
-            if (site_user != null && mapStyleUrl != null) {
+            val testsiteUser = sharedPreferences.getString("testsite_user", null)
+            if (testsiteUser != null && mapStyleUrl != null) {
                 // On test sites this strips "<user>." and ".test.job.dk" from the URL. With user
                 // u, "u.maps.test.job.dk" becomes "maps".
-                mapStyleUrl = mapStyleUrl.replace("$site_user.", "").replace(".test.job.dk", "")
+                mapStyleUrl = mapStyleUrl.replace("$testsiteUser.", "").replace(".test.job.dk", "")
             }
         }
         return mapStyleUrl

@@ -119,9 +119,9 @@ class PushNotifications : FirebaseMessagingService() {
         val random = Random(System.currentTimeMillis())
         val id: Int = random.nextInt()
 
-        val mNotificationManager =
+        val notificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        mNotificationManager.notify(id, notificationBuilder.build())
+        notificationManager.notify(id, notificationBuilder.build())
     }
 
     override fun onNewToken(token: String) {
@@ -191,13 +191,13 @@ class PushNotifications : FirebaseMessagingService() {
 
                     // Try again after one second.
                     Handler().postDelayed({
-                        FirebaseMessaging.getInstance().token.addOnCompleteListener { task2 ->
-                            if (!task2.isSuccessful) {
-                                Log.w("ERROR", "Fetching FCM registration token failed again!", task2.exception)
+                        FirebaseMessaging.getInstance().token.addOnCompleteListener { retryTask ->
+                            if (!retryTask.isSuccessful) {
+                                Log.w("ERROR", "Fetching FCM registration token failed again!", retryTask.exception)
                                 return@addOnCompleteListener
                             }
 
-                            handleFirebaseTask(task2)
+                            handleFirebaseTask(retryTask)
                         }
                     }, 1000)
                 } else {

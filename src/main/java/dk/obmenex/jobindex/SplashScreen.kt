@@ -42,7 +42,7 @@ class SplashScreen : RxAppCompatActivity() {
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
-                        { long ->
+                        { _ ->
                             ViewCompat.animate(binding.loading).alpha(1f).setDuration(800).start()
                             ViewCompat.animate(binding.spinner).alpha(1f).setDuration(800).start()
                         },
@@ -81,7 +81,7 @@ class SplashScreen : RxAppCompatActivity() {
                                         val intent = Intent(this, MainActivity::class.java)
                                         // Blocks until the site state yields its user state. A
                                         // successful progress is expected to carry a SiteState.
-                                        val state = (progress.data as SiteState).observeUserState().blockingFirst()
+                                        val state = progress.data.observeUserState().blockingFirst()
                                         val userTerms = state.userTerms
                                         // Only an explicit false opens the terms dialog. No
                                         // policy, or a null flag, goes straight to MainActivity.

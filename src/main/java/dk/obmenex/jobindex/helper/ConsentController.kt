@@ -47,7 +47,7 @@ object ConsentController {
                     hasAcceptedStatistics = consent.value
                 }
             }
-            val jsonObject = JSONObject(consentLog!!.toJsonBody() as Map<String?, Any?>)
+            val jsonObject = JSONObject(consentLog!!.toJsonBody())
             // This stays null until a log has been loaded or saved, and is rebuilt every time the
             // log changes.
             urlEncodedConsentLog = URLEncoder.encode(jsonObject.toString(),"utf-8")
@@ -100,11 +100,11 @@ object ConsentController {
     fun showCookieBoxIfNeeded(activity: Activity) {
         if (consentSettingsResult != null) {
             // A missing value in the consent log always counts as outdated
-            val condition1 = consentLog?.time?.let { it.time + consentSettingsResult!!.cookie_options.max_age.toLong() * 1000 < Date().time } ?: true
-            val condition2 = consentLog?.version?.let { it < consentSettingsResult!!.current_version } ?: true
-            val condition3 = consentLog?.termsVersion?.let { it < consentSettingsResult!!.latest_terms_version } ?: true
+            val consentExpired = consentLog?.time?.let { it.time + consentSettingsResult!!.cookie_options.max_age.toLong() * 1000 < Date().time } ?: true
+            val versionOutdated = consentLog?.version?.let { it < consentSettingsResult!!.current_version } ?: true
+            val termsOutdated = consentLog?.termsVersion?.let { it < consentSettingsResult!!.latest_terms_version } ?: true
 
-            if (condition1 || condition2 || condition3) {
+            if (consentExpired || versionOutdated || termsOutdated) {
                 ConsentActivity.start(activity, false)
             }
         }

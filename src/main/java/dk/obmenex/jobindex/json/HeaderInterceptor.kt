@@ -4,6 +4,7 @@ import android.os.Build
 
 import com.google.gson.Gson
 
+import dk.obmenex.jobindex.BuildConfig
 import dk.obmenex.jobindex.GlobalState
 import dk.obmenex.jobindex.UserState
 import dk.obmenex.jobindex.data.HttpForbiddenResult
@@ -20,7 +21,7 @@ import okhttp3.Response
 class HeaderInterceptor : Interceptor {
 
     // Add site name, app version & OS to user agent
-    private val userAgent = GlobalState.getInstance().currentSite.displayName + "/4.33.0; " + "Android/" + Build.VERSION.RELEASE + "; " + Build.MANUFACTURER + "/" + Build.MODEL
+    private val userAgent = GlobalState.getInstance().currentSite.displayName + "/" + BuildConfig.VERSION_NAME + "; " + "Android/" + Build.VERSION.RELEASE + "; " + Build.MANUFACTURER + "/" + Build.MODEL
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
