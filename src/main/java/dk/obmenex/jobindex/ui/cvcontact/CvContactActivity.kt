@@ -30,6 +30,7 @@ import androidx.databinding.Observable
 import dk.obmenex.jobindex.BaseActivity
 import dk.obmenex.jobindex.GlobalState
 import dk.obmenex.jobindex.ImageCache
+import dk.obmenex.jobindex.MainActivity
 import dk.obmenex.jobindex.R
 import dk.obmenex.jobindex.UserState
 import dk.obmenex.jobindex.data.BlockTarget
@@ -172,15 +173,15 @@ class CvContactActivity : BaseActivity() {
             CvContactCache.removeFromCache(cvContactId)
         }
         val cvContact = CvContactCache.getCvContact(cvContactId)
-        val message: CvContactResponse? = cvContact?.getResponse()
+        val response: CvContactResponse? = cvContact?.getResponse()
         if (cvContact == null) {
             getCvContact(cvContactId)
         } else if (cvContact.isWrongUser == true) {
             showWrongUserDialog(cvContactId)
-        } else if (message == null) {
+        } else if (response == null) {
             LogErrorToSentryAction()
         } else {
-            updateFromCvContact(message)
+            updateFromCvContact(response)
         }
 
         val view = findViewById<SwipeRefreshLayout>(R.id.cv_contact_thread_refresher)
@@ -326,32 +327,32 @@ class CvContactActivity : BaseActivity() {
     }
 
 
-    private fun updateFromCvContact(it: CvContactResponse) {
-        cvContactResponse = it;
-        layoutBinding!!.isBlocked = it.block_target?.is_blocked() == true
-        layoutBinding!!.isExpired = calculateIsExpired(it.contact!!)
-        blockTarget = it.block_target
-        if (it.messages != null && it.contact != null) {
-            layoutBinding?.cvContactThreadTitle?.setText(it.contact?.subject)
-            layoutBinding?.cvContact = it.contact
+    private fun updateFromCvContact(response: CvContactResponse) {
+        cvContactResponse = response;
+        layoutBinding!!.isBlocked = response.block_target?.is_blocked() == true
+        layoutBinding!!.isExpired = calculateIsExpired(response.contact!!)
+        blockTarget = response.block_target
+        if (response.messages != null && response.contact != null) {
+            layoutBinding?.cvContactThreadTitle?.setText(response.contact?.subject)
+            layoutBinding?.cvContact = response.contact
 
-            val tid = it.contact?.humanjob?.tid
+            val tid = response.contact?.humanjob?.tid
             // The job is only fetched when the contact has a humanjob tid.
             if (tid != null) {
-                setupShowJob(it.contact?.humanjob?.tid!!)
+                setupShowJob(response.contact?.humanjob?.tid!!)
             }
 
             // is_ok takes precedence over is_no; neither means no feedback has been given yet.
-            if (it.contact!!.is_ok()) {
+            if (response.contact!!.is_ok()) {
                 layoutBinding?.feedbackState = FEEDBACK_STATE_YES
-            } else if (it.contact != null && it.contact!!.is_no()) {
+            } else if (response.contact != null && response.contact!!.is_no()) {
                 layoutBinding?.feedbackState = FEEDBACK_STATE_NO
             }else{
                 layoutBinding?.feedbackState = FEEDBACK_STATE_NONE
             }
         }
         // Falls back to "" when the contact or its company is missing.
-        companyName = it.contact?.company?.name ?: ""
+        companyName = response.contact?.company?.name ?: ""
 
     }
 
@@ -386,8 +387,6 @@ class CvContactActivity : BaseActivity() {
     }
 
     fun getCvContact(contactId: Int) {
-        val deepLink = intent.getStringExtra("uri")
-
         // When logged out, no request is made; the dialog offers login instead.
         if (!GlobalState.getInstance().isLoggedIn) {
             showWrongUserDialog(contactId)
@@ -430,7 +429,7 @@ class CvContactActivity : BaseActivity() {
                 .replace("{email}", userEmail)
         } else warningMessage = getString(R.string.messages_login)
 
-        val dialog = AlertDialog.Builder(this)
+        val dialogBuilder = AlertDialog.Builder(this)
             .setTitle(getTitle())
             .setMessage(warningMessage).setCancelable(false)
             .setPositiveButton(getString(R.string.login)) { _, _ ->
@@ -442,7 +441,7 @@ class CvContactActivity : BaseActivity() {
             }
         // The browser button is only offered when the intent carries a non-empty uri extra.
         if (!(deepLink == null || deepLink == "")) {
-            dialog.setNegativeButton(getString(R.string.messages_push_popup_see_in_browser)) { dialog: DialogInterface, which: Int ->
+            dialogBuilder.setNegativeButton(getString(R.string.messages_push_popup_see_in_browser)) { dialog: DialogInterface, which: Int ->
                 val urlIntent = Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
 
                 // A bare http intent resolves the default browser. Pinning its component opens the
@@ -450,7 +449,7 @@ class CvContactActivity : BaseActivity() {
                 val browserCheckIntent = Intent(Intent.ACTION_VIEW, Uri.parse("http://"))
                 // From API 33 resolveActivity takes ResolveInfoFlags; older versions take the int
                 // flags.
-                val resolveInfo = if (Build.VERSION.SDK_INT < 33)
+                val resolveInfo = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
                     packageManager.resolveActivity(browserCheckIntent, PackageManager.MATCH_DEFAULT_ONLY)
                 else packageManager.resolveActivity(
                     browserCheckIntent,
@@ -472,7 +471,7 @@ class CvContactActivity : BaseActivity() {
                 startActivity(urlIntent)
             }
         }
-        wrongUserDialog = dialog.show()
+        wrongUserDialog = dialogBuilder.show()
     }
 
     /*
@@ -696,7 +695,7 @@ class CvContactActivity : BaseActivity() {
         // When this activity started its own task, for example from a notification, the parent
         // stack is rebuilt so back leads to the contact list.
         if (NavUtils.shouldUpRecreateTask(this, backIntent) || isTaskRoot){
-            backIntent.action = "dk.obmenex.Jobindex.CV_CONTACTS"
+            backIntent.action = MainActivity.ACTION_CV_CONTACTS
             TaskStackBuilder.create(this)
                 .addNextIntentWithParentStack(backIntent)
                 .startActivities()
