@@ -73,7 +73,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids run from 1 to 49 with no gaps. They start at 1 because SparseIntArray.get returns 0
+   * Local ids run from 1 to 51 with no gaps. They start at 1 because SparseIntArray.get returns 0
    * for a missing key, so 0 must never be a real id.
    */
   private static final int LAYOUT_ACTIVITYADDISPLAY = 1;
@@ -179,10 +179,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_MYJOBFILTERS = 51;
 
   /**
-   * The initial capacity of 49 equals the number of layouts put below. If layouts are added, the
+   * The initial capacity of 51 equals the number of layouts put below. If layouts are added, the
    * array still grows, but this count stops matching.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(49);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(51);
 
   static {
     // Keys are the real R.layout resource ids and values are the local ids above. That lets the
@@ -757,10 +757,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * There are 50 entries for 49 layouts, because partial_search_options_radius is listed once
+     * There are 52 entries for 51 layouts, because partial_search_options_radius is listed once
      * per resource folder.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(50);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(52);
 
     static {
       sKeys.put("layout/activity_addisplay_0", dk.obmenex.jobindex.R.layout.activity_addisplay);

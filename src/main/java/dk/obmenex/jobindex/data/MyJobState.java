@@ -19,15 +19,15 @@ public class MyJobState {
     }
 
     public MyJobState setSaved(boolean saved) {
-        MyJobState self = new MyJobState(this);
-        self.saved = saved;
+        MyJobState copy = new MyJobState(this);
+        copy.saved = saved;
         // Unsaving also clears the flags that depend on it, e.g. saved and applied, then
         // setSaved(false), leaves all three false.
         if (!saved) {
-            self.applied = false;
-            self.allowContact = false;
+            copy.applied = false;
+            copy.allowContact = false;
         }
-        return self;
+        return copy;
     }
 
     public MyJobState toggleSaved() {
@@ -35,13 +35,13 @@ public class MyJobState {
     }
 
     public MyJobState setApplied(boolean applied) {
-        MyJobState self = new MyJobState(this);
-        self.applied = applied;
+        MyJobState copy = new MyJobState(this);
+        copy.applied = applied;
         // Marking applied forces saved; clearing applied leaves saved unchanged.
         if (applied) {
-            self.saved = true;
+            copy.saved = true;
         }
-        return self;
+        return copy;
     }
 
     public MyJobState toggleApplied() {
@@ -49,12 +49,12 @@ public class MyJobState {
     }
 
     public MyJobState setAllowContact(boolean allowContact) {
-        MyJobState self = new MyJobState(this);
-        self.allowContact = allowContact;
+        MyJobState copy = new MyJobState(this);
+        copy.allowContact = allowContact;
         if (allowContact) {
-            self.saved = true;
+            copy.saved = true;
         }
-        return self;
+        return copy;
     }
 
     public MyJobState toggleAllowContact() {

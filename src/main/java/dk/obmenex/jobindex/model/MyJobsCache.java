@@ -23,7 +23,7 @@ public class MyJobsCache extends UserDataCache<MyJobs> {
     // Clear this cache when a job is added or removed from MyJobs
     private Disposable sub = EventBus.getInstance().asObservable()
             .ofType(MyJobEvent.class)
-            .subscribe(myJob -> clear(), new LogErrorToSentryAction());
+            .subscribe(event -> clear(), new LogErrorToSentryAction());
 
     @Override
     protected Observable<UserData<RequestProgress<MyJobs>>> getRequest() {

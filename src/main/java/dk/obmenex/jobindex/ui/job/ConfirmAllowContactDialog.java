@@ -47,7 +47,7 @@ public class ConfirmAllowContactDialog extends RxAppCompatDialogFragment {
 
         builder.setView(view);
         builder.setTitle(getString(R.string.show_interest_for_job));
-        builder.setPositiveButton(getString(R.string.show_interest), (dialog1, which) -> {
+        builder.setPositiveButton(getString(R.string.show_interest), (dialog, which) -> {
             CheckBox remember = view.findViewById(R.id.remember);
             if (remember.isChecked()) {
                 Date now = new Date();

@@ -47,7 +47,7 @@ public class MyJobBottomSheet extends BottomSheetDialogFragment  {
         BottomSheetDialog dialog = new CustomWidthBottomSheetDialog(getContext(), getTheme());
         dialog.setContentView(dataBinding.getRoot());
         // Opening expanded with collapsing skipped means a downward drag hides the sheet directly.
-        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from((View) dialog.findViewById(R.id.design_bottom_sheet));
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(dialog.findViewById(R.id.design_bottom_sheet));
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         behavior.setSkipCollapsed(true);
 

@@ -88,7 +88,7 @@ public class MyjobsFragment extends RxFragment implements SwipeRefreshLayout.OnR
 		adapter.setShowViewed(false);
 
 		final Context context = getContext();
-		SharedPreferences sp = context.getSharedPreferences("Category", 0);
+		SharedPreferences sp = context.getSharedPreferences("Category", Context.MODE_PRIVATE);
 		adapter.setTravelTimeMode(TravelTimeMode.getFromPreferences(sp));
 
 		setHasOptionsMenu(true);
@@ -198,8 +198,8 @@ public class MyjobsFragment extends RxFragment implements SwipeRefreshLayout.OnR
 		// emits. onRefresh only calls reload() and relies on this stream to deliver the outcome.
 		MyJobsCache.getInstance().getCacheOrFetch()
 			.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-			.subscribe(box -> {
-					if (box.getState() == UserData.State.LOGGED_OUT) {
+			.subscribe(userData -> {
+					if (userData.getState() == UserData.State.LOGGED_OUT) {
 						result = null;
 						adapter.setData(null);
 						displayAppetizer.onNext(JobsearchItem.EMPTY);
@@ -207,7 +207,7 @@ public class MyjobsFragment extends RxFragment implements SwipeRefreshLayout.OnR
 						listBinding.setIsLoggedIn(false);
 					} else {
 						listBinding.setIsLoggedIn(true);
-						RequestProgress<MyJobs> progress = box.getData();
+						RequestProgress<MyJobs> progress = userData.getData();
 						switch (progress.getState()) {
 							case STARTED:
 								binding.myjobsListPart.refreshLayout.setRefreshing(true);

@@ -27,7 +27,6 @@ import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
-import com.mapbox.mapboxsdk.plugins.annotation.Symbol
 import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager
 import com.mapbox.mapboxsdk.plugins.annotation.SymbolOptions
 import com.mapbox.mapboxsdk.utils.BitmapUtils
@@ -223,17 +222,17 @@ class MyJobsRecyclerViewAdapter(
                 // Re-saving sends the bound job's state, notes and deadline, so those are restored
                 // along with the save.
                 val newMyJobObj = JsonObject()
-                val myjobBinding = holder.binding.myJob!!
+                val boundMyJob = holder.binding.myJob!!
                 newMyJobObj.addProperty(
                     "state",
-                    myjobBinding.state
+                    boundMyJob.state
                 )
-                newMyJobObj.addProperty("notes", myjobBinding.notes)
-                myjobBinding.apply_deadline?.let {
+                newMyJobObj.addProperty("notes", boundMyJob.notes)
+                boundMyJob.apply_deadline?.let {
                     newMyJobObj.addProperty(
                         "apply_deadline",
                         SimpleDateFormat("yyyy-MM-dd")
-                            .format(myjobBinding.apply_deadline!!)
+                            .format(boundMyJob.apply_deadline!!)
                     )
                 }
                 val body = JsonObject()
@@ -292,9 +291,9 @@ class MyJobsRecyclerViewAdapter(
                 position: Int,
                 id: Long
             ) {
-                val status = MyJobs.allMyJobStatuses
-                if (position < status.size) {
-                    val myJobStatus = status[position]
+                val allStatuses = MyJobs.allMyJobStatuses
+                if (position < allStatuses.size) {
+                    val myJobStatus = allStatuses[position]
 
                     // set arrow color and spacing based on spinner text measures color caused spacing issues
                     val spinnerTextColor: Int = MyJobStatus.colorForStyle(myJobFragment.requireContext(), myJobStatus.style!!)
@@ -514,7 +513,7 @@ class MyJobsRecyclerViewAdapter(
 
                 job.addresses!!.forEach {
                     if (it.coordinates?.latitude != null && it.coordinates?.longitude != null) {
-                        val symbol: Symbol = symbolManager.create(
+                        symbolManager.create(
                             SymbolOptions()
                                 .withLatLng(LatLng(it.coordinates!!.latitude!!, it.coordinates!!.longitude!!))
                                 .withIconImage("jix_map_search")
@@ -566,11 +565,11 @@ class MyJobsRecyclerViewAdapter(
         DatePickerDialog(
             myJobFragment.requireContext(),
             R.style.JobindexDialogDatePicker,
-            { view: DatePicker?, year1: Int, monthOfYear: Int, dayOfMonth: Int ->
+            { view: DatePicker?, selectedYear: Int, monthOfYear: Int, dayOfMonth: Int ->
                 val cal = Calendar.getInstance()
                 // Only the date is set, so the time of day stays at the moment the date was
                 // picked.
-                cal[year1, monthOfYear] = dayOfMonth
+                cal[selectedYear, monthOfYear] = dayOfMonth
                 val date = cal.time
                 myJob.apply_deadline = date
                 notifyDataSetChanged()

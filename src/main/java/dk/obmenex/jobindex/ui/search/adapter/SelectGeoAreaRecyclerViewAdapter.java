@@ -6,7 +6,6 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -23,7 +22,6 @@ import dk.obmenex.jobindex.databinding.ListSectionGeoBinding;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
 import io.sentry.Sentry;
 
@@ -40,15 +38,15 @@ import java.util.concurrent.TimeUnit;
 public class SelectGeoAreaRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final String TAG = "SelectGeoAreaRecyclerViewAdapter";
-    private ArrayList<GeoAreaSuggestion> selectedGeoAreaIds;
+    private ArrayList<GeoAreaSuggestion> selectedGeoAreas;
     private boolean showSelection = true;
     private List<GeoAreaSuggestion> completions = new ArrayList<>();
     private PublishSubject<GeoAreaSuggestion> clicks = PublishSubject.create();
     private Context context;
 
-    public SelectGeoAreaRecyclerViewAdapter(Context context, ArrayList<GeoAreaSuggestion> selectedGeoAreaIds) {
+    public SelectGeoAreaRecyclerViewAdapter(Context context, ArrayList<GeoAreaSuggestion> selectedGeoAreas) {
         this.context = context;
-        this.selectedGeoAreaIds = selectedGeoAreaIds;
+        this.selectedGeoAreas = selectedGeoAreas;
     }
 
     public List<GeoAreaSuggestion> getCompletions() {
@@ -78,8 +76,8 @@ public class SelectGeoAreaRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     public int getItemCount() {
         // The two header rows are always counted, even when both lists are null or empty.
         int count = 1;
-        if (showSelection && selectedGeoAreaIds != null) {
-            count += selectedGeoAreaIds.size();
+        if (showSelection && selectedGeoAreas != null) {
+            count += selectedGeoAreas.size();
         }
         count++;
         if (completions != null) {
@@ -93,13 +91,13 @@ public class SelectGeoAreaRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         // This is the row index of the second header. It moves down by the number of selected rows
         // only while they are shown.
         int completionsHeaderPosition = 1;
-        if (showSelection && selectedGeoAreaIds != null) {
-            completionsHeaderPosition += selectedGeoAreaIds.size();
+        if (showSelection && selectedGeoAreas != null) {
+            completionsHeaderPosition += selectedGeoAreas.size();
         }
 
         if (position == 0) {
             return SectionVH.type;
-        } else if (showSelection && selectedGeoAreaIds != null && position - 1 < selectedGeoAreaIds.size()) {
+        } else if (showSelection && selectedGeoAreas != null && position - 1 < selectedGeoAreas.size()) {
             return GeoSelectedVH.type;
         } else if (completionsHeaderPosition == position) {
             return SectionVH.type;
@@ -120,12 +118,12 @@ public class SelectGeoAreaRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             // thread.
             RxView.clicks(vh.binding.deleteImageViewTouchArea)
                     // Minus 1 skips the top header row.
-                    .map(o -> selectedGeoAreaIds.get(vh.getAdapterPosition() - 1))
+                    .map(o -> selectedGeoAreas.get(vh.getAdapterPosition() - 1))
                     .delay(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .subscribe(suggestion -> {
                         // The removed selection is returned to the completions so it can be picked
                         // again. A second tap within the delay finds it removed already.
-                        if (!selectedGeoAreaIds.remove(suggestion)) return;
+                        if (!selectedGeoAreas.remove(suggestion)) return;
 
                         // An id of -1 goes to the front of the completions. Every other id is
                         // appended at the end.
@@ -140,15 +138,13 @@ public class SelectGeoAreaRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         } else if (viewType == GeoVH.type) {
             final GeoVH vh = new GeoVH(ListItemSelectGeoAreaBinding.inflate(inflater, parent, false));
             holder = vh;
-            final View itemView = vh.itemView;
-            RxView.clicks(itemView)
+            RxView.clicks(vh.itemView)
                     .map(o -> {
                         int position = vh.getAdapterPosition();
                         // Minus 2 skips both headers, and the selected rows are skipped only when
                         // shown. Example: 2 selected and shown, position 4 gives completion 0.
                         // This must match the index used in onBindViewHolder.
-                        GeoAreaSuggestion suggestion = completions.get(position - (showSelection ? selectedGeoAreaIds.size() : 0) - 2);
-                        return suggestion;
+                        return completions.get(position - (showSelection ? selectedGeoAreas.size() : 0) - 2);
                     })
                     .delay(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .subscribe(clicks);
@@ -158,8 +154,8 @@ public class SelectGeoAreaRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             // Only the top header reacts to clicks. A click on the suggestions header is ignored.
             RxView.clicks(vh.itemView)
                     .map(o -> vh.getAdapterPosition())
-                    .subscribe((Consumer<Integer>) integer -> {
-                        if (integer == 0) {
+                    .subscribe(position -> {
+                        if (position == 0) {
                             toggle();
                         }
                     });
@@ -176,7 +172,7 @@ public class SelectGeoAreaRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof GeoSelectedVH) {
             GeoSelectedVH vh = (GeoSelectedVH) holder;
-            GeoAreaSuggestion suggestion = selectedGeoAreaIds.get(position - 1);
+            GeoAreaSuggestion suggestion = selectedGeoAreas.get(position - 1);
 
             // Every second part between the markup tags is the highlighted match
             if (!TextUtils.isEmpty(suggestion.getText_hl())) {
@@ -204,7 +200,7 @@ public class SelectGeoAreaRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             vh.binding.executePendingBindings();
         } else if (holder instanceof GeoVH) {
             GeoVH vh = (GeoVH) holder;
-            GeoAreaSuggestion suggestion = completions.get(position - (showSelection ? selectedGeoAreaIds.size() : 0) - 2);
+            GeoAreaSuggestion suggestion = completions.get(position - (showSelection ? selectedGeoAreas.size() : 0) - 2);
             if (!TextUtils.isEmpty(suggestion.getText_hl())) {
                 SpannableStringBuilder sb = new SpannableStringBuilder();
                 boolean highlighted = false;
@@ -227,8 +223,8 @@ public class SelectGeoAreaRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             vh.binding.setShowArrow(position == 0);
             if (position == 0) {
                 int size = 0;
-                if (selectedGeoAreaIds != null) {
-                    size = selectedGeoAreaIds.size();
+                if (selectedGeoAreas != null) {
+                    size = selectedGeoAreas.size();
                 }
                 // The count covers every selected area, even while those rows are collapsed.
                 vh.binding.setName(context.getResources().getQuantityString(R.plurals.search_filter_autocomplete_area_count, size, size));
